@@ -1,0 +1,17 @@
+package com.sun.prodreg.core;
+
+/**
+ * This interface allows different types of managers to abstract behavior
+ * in their registry interaction.
+ *
+ */
+public interface InstallManager {
+
+    /**
+     * Each manager reacts to new installs, uninstalls and a final close in its own way.
+     */
+    public void newInstall(String on, String in);
+    public void newUninstall(boolean success);
+    public void close(int exitCode);
+
+}

@@ -1,0 +1,247 @@
+package com.sun.web.console.admin;
+
+import com.sun.web.console.config.ConsoleConfigLog;
+import com.sun.web.util.WebUtilLogger;
+
+import java.io.File;
+import java.util.Properties;
+
+/**
+ * Web Container Disable sub-command to console CLI program
+ */
+public class WebAdminDisableSubcommand implements WebAdminSubcommand {
+
+    // 
+    // Disable sub-command name.
+    //
+    public static final String SUBCMD_NAME      = "disable";
+    /**
+     * Seven spaces. The driver appends this to each sub-command name and cuts the result to 8
+     * columns, so any name of at least one character fills the column.
+     */
+    public static final String SUBCMD_FILL      = "       ";
+
+    // 
+    // Required option short and long name strings.
+    //
+    private static final String INST_OPT_SHORT   = "-i";
+    private static final String INST_OPT_LONG    = "--instance";
+    private static final String NAME_OPT_SHORT   = "-x";
+    private static final String NAME_OPT_LONG    = "--context";
+    private static final String HELP_OPT_SHORT   = "-h"; // help
+    private static final String HELP_OPT_LONG    = "--help";
+    private static final String HELP_OPT_QUEST   = "-?";
+    private static final String DEBUG_OPT_LONG   = "--debug";
+
+    private static final String HELP_PREFIX     = "disable_help_";
+
+    private static final String FS              = File.separator;
+
+    // 
+    // class members
+    //
+    private String console_conf;
+    private WebUtilLogger logger = null;
+    private WebAdminUtil util = null;
+    /**
+     * Log level defaults to 3; --debug raises it to 4 for util.openLog.
+     */
+    private int log_level = 3;
+
+    /**
+     * Creates a disable sub-command object with the given
+     *   Web Console config directory path.
+     * @param console_conf Web Console config directory path.
+     */
+    public WebAdminDisableSubcommand(String console_conf) {
+        this.console_conf = console_conf;
+        logger = new WebUtilLogger(SUBCMD_NAME);
+        util   = new WebAdminUtil(SUBCMD_NAME, logger);
+    }
+
+    /**
+     * Executes this sub-command, called from WebAdminDriver
+     *   with the command line arguments array.
+     * @return On success, 0. On error, machine readable error code.
+     * @exception WebAdminException On WebAdmin errors
+     */
+    public int execute(String args[])
+        throws WebAdminException {
+
+        // option variables
+        String instance     = null;
+        String context      = null;
+
+        // 
+        // Check argument number limit
+        //
+        if ( args.length > 2 ) {
+            util.printError("cli_err_02", null);
+            return 2;
+        }
+
+        String arg        = null;
+        String err_msg_id = null;
+        int num_nodes     = 0;
+
+        //
+        // Check for no options, or help
+        //
+        if ( ( args.length == 1 ) ||
+                args[1].trim().length() == 0 ) {
+            util.showHelp(HELP_PREFIX, true);
+            return 0;
+        }
+
+        //
+        // Perform user option checks
+        //
+        String arg_str    = args[1];
+        // The words arrive joined by the "_WxS_" token, and splitting restores one entry per word.
+        String[] arg_arry = arg_str.split("_WxS_");
+        boolean finished_opt_check = true;
+
+        // Only options are accepted. The first word that is neither a known option nor an option's
+        // value ends parsing with an error.
+        for ( int idx = 0; idx < arg_arry.length; idx++ ) {
+            arg = util.stripQuotes(arg_arry[idx]);
+
+            if ( finished_opt_check ) {
+                //
+                // We are still checking for options
+                //
+                // First check for help
+                //
+                if ( arg.equals(HELP_OPT_SHORT) ||
+                            arg.equals(HELP_OPT_LONG) ||
+                            arg.equals(HELP_OPT_QUEST) ) {
+                    util.showHelp(HELP_PREFIX, false);
+                    return 0;
+                } else if ( ( arg.equals(INST_OPT_SHORT) ) ||
+                            ( arg.equals(INST_OPT_LONG) ) ) {
+                    // Step onto the option's value. The loop increment then moves past it.
+                    idx++;
+                    instance =
+                        util.getOptionValue(idx, arg_arry, INST_OPT_LONG,
+                                            instance);
+                    continue;
+                } else if ( (arg.equals(NAME_OPT_SHORT) ) ||
+                            (arg.equals(NAME_OPT_LONG) ) ) {
+                    idx++;
+                    context =
+                        util.getOptionValue(idx, arg_arry, NAME_OPT_LONG, context);
+                    continue;
+                } else if ( (arg.equals(DEBUG_OPT_LONG) ) ) {
+                    log_level = 4;
+                    continue;
+                }
+            }
+
+            // An unknown word starting with "-" is reported as cli_err_15.
+            if ( arg.startsWith("-") ) {
+                err_msg_id = "cli_err_15";
+                break;
+            }
+
+            //
+            // No operand arguments are accepted.
+            //
+            err_msg_id = "cli_err_08";
+
+            break;
+
+        }
+
+        // arg is the word that stopped the loop, so the message names it.
+        if ( err_msg_id != null ) {
+            util.printError(err_msg_id, arg);
+            return 2 ;
+        }
+
+        // The context is required, and an empty value counts as missing.
+        if ( ( context == null ) ||
+             ( context.length() == 0 ) ) {
+            util.printError("comm_err_01", null);
+            return 2 ;
+        }
+
+        //
+        // Lets do the deed !
+        //
+
+        //
+        // Ensure instance config is available, get config properties
+        //   and open instance log (console_admin_log)
+        //
+        Properties p = util.getConfigProperties(console_conf,
+                                                instance);
+
+        if ( p == null ) {
+            return 2;
+        }
+
+        //
+        // Creates the console log, passing the CLI log level
+        //
+        util.openLog(p, log_level);
+
+        //
+        // Check if the user who invoked this CLI program
+        //   has admin console admin authentication
+        //
+        if ( !util.isUserAdmin() ) {
+            ConsoleConfigLog.close();
+            return 2;
+        }
+
+        int status = 0;
+
+        // Failures are logged and turned into status 2 instead of being thrown, so the log is
+        // still closed below.
+        try {
+
+            WebAdminAble able_module =
+                    new WebAdminAble(p, util);
+
+            // The same WebAdminAble module serves enable. The action string "disable" selects the
+            // operation.
+            able_module.processWebModule("disable", context);
+
+        } catch (WebAdminException we) {
+
+            ConsoleConfigLog.log(1,
+                                 "log_adm_02",
+                                 util.printMessage(0, we));
+            status = 2;
+
+        } catch (Exception e) {
+
+            WebAdminException we =
+                    new WebAdminException("comm_err_03",
+                                       e.getLocalizedMessage());
+
+            ConsoleConfigLog.log(1,
+                                 "log_adm_02",
+                                 util.printMessage(0, we));
+            status = 2;
+
+        }
+
+        // close console admin log
+        ConsoleConfigLog.close();
+
+        return status;
+
+    }
+
+    /**
+     * Gets a description of this sub-command for help output.
+     * @return sub-command description string
+     */
+    public String getDescription() {
+        // The description is the usage_104 message from the WebAdminException bundle.
+        return (new WebAdminException("usage_104")).getLocalizedMessage();
+    }
+}
+
+//EOF
