@@ -139,13 +139,10 @@ public class CheckSyntax {
     		if (passwd.length() > MAX_PASSWD_LEN) {    		
                         return false;
     		} 
-                 String tmpPwd = null;                         
-                // Only the first passLen characters are classified, and the loop returns true as
-                // soon as every minimum is met within that prefix. With PASSLENGTH=8, "abcdefgh12"
-                // is judged on "abcdefgh" alone and fails a MINNONALPHA of 1.
-                tmpPwd = passwd.substring(0, passLen);
-                for (int j=0; j < passLen; j++) {
-                    char tmpChar = tmpPwd.charAt(j);  
+                // Every character of the password is classified; the minimums are checked once
+                // all of them are counted.
+                for (int j=0; j < passwd.length(); j++) {
+                    char tmpChar = passwd.charAt(j);  
                         if (Character.isLetter(tmpChar)) {
                             countAlphas++;  
                             if (Character.isUpperCase(tmpChar)){    				
@@ -171,15 +168,14 @@ public class CheckSyntax {
                                 }
                             } 
                         }           
-                    // hasWhiteSpace becomes true only when WHITESPACE is "yes" and whitespace has
-                    // been seen so far, or when WHITESPACE is "false", ignoring case.
-                    if ((whiteSpace.equalsIgnoreCase("yes") && countWhiteSpace > 0)|| whiteSpace.equalsIgnoreCase("false")) {
+                }   
+                    // WHITESPACE=YES allows blanks; WHITESPACE=NO refuses a password that has one.
+                    if (!(whiteSpace.equalsIgnoreCase("no") && countWhiteSpace > 0)) {
                         hasWhiteSpace = true;
                     } 
                     if ((countAlphas >= minAlpha) && (countNonAlpha >= minNonAlpha) && (countSpecial >= minSpecial) && (countUpper >= minUpper) && (countLower >= minLower) && (countDigit >= minDigit) && hasWhiteSpace) {
                         return true;                                        
                     }
-                }   
             return false;    	     
     	}
     }       
