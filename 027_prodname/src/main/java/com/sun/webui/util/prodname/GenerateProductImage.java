@@ -335,9 +335,9 @@ public class GenerateProductImage {
 		}
 		
 		// splitName always returns two entries. parts[1] is null when the name has no "(cr)" or
-		// nothing follows it, and GenerateImage then draws part1 alone.
+		// nothing follows it, and part1 is then drawn alone in the one-line font.
 		String[] parts = this.splitName(this.fixName(realName));
-		if (parts.length > 1) {
+		if (parts[1] != null) {
 			image = this.GenerateImage(parts[0], parts[1], fontPrimaryFirstLine, fontPrimarySecondLine,
 					primaryForegroundColor, primaryBackgroundColor, primaryWidth, primaryHeight,
 					primaryLeading, primarySplit);
@@ -366,7 +366,7 @@ public class GenerateProductImage {
 		}
 		
 		String[] parts = this.splitName(this.fixName(realName));
-		if (parts.length > 1) {
+		if (parts[1] != null) {
 			image = this.GenerateImage(parts[0], parts[1], fontSecondaryFirstLine, fontSecondarySecondLine,
 					secondaryForegroundColor, secondaryBackgroundColor, secondaryWidth, secondaryHeight,
 					secondaryLeading, secondarySplit);
@@ -396,7 +396,7 @@ public class GenerateProductImage {
 		}
 		
 		String[] parts = this.splitName(this.fixName(realName));
-		if (parts.length > 1) {
+		if (parts[1] != null) {
 			// Split 0 stacks a second part under the first instead of placing it beside it.
 			image = this.GenerateImage(parts[0], parts[1], fontVersionFirstLine, fontVersionSecondLine,
 					versionForegroundColor, versionBackgroundColor, versionWidth, versionHeight,
@@ -426,7 +426,7 @@ public class GenerateProductImage {
 		}
 
 		String[] parts = this.splitName(this.fixName(realName));
-		if (parts.length > 1) {
+		if (parts[1] != null) {
 			image = this.GenerateImage(parts[0], parts[1], fontLoginFirstLine, fontLoginSecondLine,
 					loginForegroundColor, loginBackgroundColor, loginWidth, loginHeight,
 					loginLeading, 0);
