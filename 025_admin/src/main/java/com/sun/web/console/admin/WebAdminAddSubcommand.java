@@ -69,7 +69,7 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
 
   // The behavior options
   private static final String BEHAVIOR_REQUIRED   = "required";
-  private static final String BEHAVIOR_REQUISETTE = "requisette";
+  private static final String BEHAVIOR_REQUISITE   = "requisite";
   private static final String BEHAVIOR_SUFFICIENT = "sufficient";
   private static final String BEHAVIOR_OPTIONAL   = "optional";
 
@@ -338,8 +338,8 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
       // required.
       if (bhv.equalsIgnoreCase(BEHAVIOR_REQUIRED)) {
         bhv = BEHAVIOR_REQUIRED;
-      } else if (bhv.equalsIgnoreCase(BEHAVIOR_REQUISETTE)) {
-        bhv = BEHAVIOR_REQUISETTE;
+      } else if (bhv.equalsIgnoreCase(BEHAVIOR_REQUISITE)) {
+        bhv = BEHAVIOR_REQUISITE;
       } else if (bhv.equalsIgnoreCase(BEHAVIOR_SUFFICIENT)) {
         bhv = BEHAVIOR_SUFFICIENT;
       } else if (bhv.equalsIgnoreCase(BEHAVIOR_OPTIONAL)) {

@@ -311,7 +311,7 @@ public class WebAdminDriver {
 
         if ( ( msg.startsWith("\"") ) &&
              ( msg.endsWith("\"") ) )
-            msg = msg.substring(2, msg.length()-1);
+            msg = msg.substring(1, msg.length()-1);
 
         System.out.println(msg);
 

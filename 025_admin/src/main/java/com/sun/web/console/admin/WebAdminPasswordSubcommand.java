@@ -369,8 +369,8 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
     }
 
     /**
-     * Up to three attempts, and each rejected entry prints a message before retrying. A mismatch
-     * resets pwd to null, so a loop that ends on a mismatch or a null entry throws pass_err_04.
+     * Up to three attempts, and each rejected entry prints a message before retrying. Every rejected
+     * entry resets pwd to null, so a loop that ends without a confirmed entry throws pass_err_04.
      */
     private String getPassword(String name) throws WebAdminException {
 
@@ -400,6 +400,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
 
             if (pwd.length() < PSWD_MINLEN || pwd.length() > PSWD_MAXLEN) {
                 System.out.println(err);
+                pwd = null;
                 continue;
             }
 
@@ -409,6 +410,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
             // An empty confirmation is reported as an error, not as a mismatch.
             if (cnfm == null || cnfm.trim().length() == 0) {
                 System.out.println(err);
+                pwd = null;
                 continue;
             }
 

@@ -195,9 +195,6 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
         if (reqmod) {
             type = "loginmodule";
 	    if (toBeRemoved == null && operand == null) {
-		util.printError("Must specify the resource identity", null);
-		return 2;
-	    } else if (toBeRemoved != null && operand != null) {
 		util.printError("add_err_10", null);
 		return 2;
 	    } else if (toBeRemoved != null && operand != null) {
