@@ -11,7 +11,6 @@ import com.sun.cacao.agent.impl.CacaoConnector;
 import com.sun.cacao.agent.trust.impl.AnyServerX509TrustManager;
 import com.sun.cacao.common.utils.impl.ContainerUtils;
 import com.sun.cacao.container.impl.RuntimeCacaoConfiguration;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -95,7 +94,7 @@ public class RMIClient {
 	"com.sun.cacao.rmi.registry.port";
     
     static {
-	Security.addProvider(new Provider());
+	Security.addProvider(Security.getProvider("SunJSSE"));
     }
     
     public final static String INSECURE_RMI_CONNECTOR_URI_KEY =
