@@ -186,7 +186,7 @@ public class HeartBeat extends Thread implements HeartBeatMBean {
         mainLoop();
     }
 
-    /** Ends the hearbeat thread */
+    /** Ends the hearbeat thread, then sends the current timeout a last time */
     public void terminate() {
 
         // ask for the heartbeat to be cancelled if possible
@@ -206,10 +206,14 @@ public class HeartBeat extends Thread implements HeartBeatMBean {
             // ignore
         }
 
-        // close channel
+        // send the final record (the timeout last set) and close channel
         try {
             if (channel != null) {
-                channel.close();
+                try {
+                    writeToChannel(channel, getTimeOut());
+                } finally {
+                    channel.close();
+                }
             }
             channel = null;
         } catch (Exception ex) {

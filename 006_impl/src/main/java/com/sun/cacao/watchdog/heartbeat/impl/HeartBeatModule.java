@@ -459,11 +459,10 @@ public class HeartBeatModule extends Module {
             }
 
             if (this.heartBeat != null) {
-                // NO_TIMEOUT values are set and the thread is woken so it can send a zero timeout
-                // before terminate() cancels the loop.
+                // NO_TIMEOUT values are set; terminate() sends the zero timeout as the final
+                // record once the loop has ended.
                 heartBeat.setTimeOut(HeartBeat.NO_TIMEOUT);
                 heartBeat.setFrequency(HeartBeat.NO_TIMEOUT);
-                heartBeat.reset();
 
                 heartBeat.terminate();
                 if (logger.isLoggable(Level.FINER)) {
