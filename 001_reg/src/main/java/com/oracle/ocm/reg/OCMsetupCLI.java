@@ -346,7 +346,7 @@ public class OCMsetupCLI {
                     retries = Integer.parseInt(arguments[3]);
                 }
             } catch (NumberFormatException ex) {
-                System.err.printf("Unable to convert specified value: %s", ex.getMessage());
+                System.err.printf("Unable to convert specified value: %s%n", ex.getMessage());
                 printUsage();
                 System.exit(RET_USAGE_FAILURE);
             }
