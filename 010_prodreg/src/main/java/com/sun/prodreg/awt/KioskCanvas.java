@@ -121,6 +121,7 @@ public class KioskCanvas extends ComponentSelectableViewComponent {
 		while ((parent = parent.getParent()) != null) {
 			parent.validate();
 		}
+		oldSize = new Dimension(0,0);
 		repaint();
 
 	}

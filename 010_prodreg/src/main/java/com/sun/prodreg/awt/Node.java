@@ -127,7 +127,7 @@ class Node {
 		verify();
 		int totalWidth = 0;
 		int totalHeight = 0;
-		String showName = toString();
+		String showName = node.toString();
 		if (showName == null)
 			showName = Localizer.resolve("<L ProdRegResources.NoDisplayName>");
 		totalHeight = totalHeight + Node.nodeLeading;

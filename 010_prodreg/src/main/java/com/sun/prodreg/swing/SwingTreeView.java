@@ -94,7 +94,21 @@ public class SwingTreeView extends JPanel implements TreeView {
          * refresh() causes the tree display to be drawn based on the new node
          * description information passed in.
          */
-        public void refresh(Vector vNodes, boolean bSelectFirst) {
+        public void refresh(final Vector vNodes, final boolean bSelectFirst) {
+            // The system loader calls this from its own thread; the tree is changed on the event
+            // thread, where it is painted, so that no label is measured while another is drawn.
+            if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+                try {
+                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            refresh(vNodes, bSelectFirst);
+                        }
+                    });
+                } catch (Exception e) {
+                    throw new RuntimeException(e.toString());
+                }
+                return;
+            }
             // topNode.refresh() fills vTreeNodes with the tree nodes
             // that are then expanded (if requested) and selected.
             Vector vTreeNodes = new Vector();
