@@ -101,18 +101,18 @@ public class InteractiveUninstaller
 
 				// Get actually installed packages
 				// Not pkgs that we might wish were installed
-				String[] installedPkgs = Utils.getInstalledPkgs(packages);
+				String[] installedPkgs = packages == null ? null : Utils.getInstalledPkgs(packages);
 
 				// Make sure we have packages installed before we try to remove them....
 				if (installedPkgs != null && installedPkgs.length > 0) {
 					// Prompt user to run pkgrm
 					n: {
-						String pkgs = Utils.arrayToString(packages);
+						String pkgs = Utils.arrayToString(installedPkgs);
 						switch(ask(Localizer.resolve("<L ProdRegResources.PkgrmConfirm>", 
 								new Object[] { pkgs }), null, true)) {
 						case YES:
 							// Run pkgrm
-							String errs = removePackages(Utils.arrayToString(packages));
+							String errs = removePackages(pkgs);
 							if(errs != null)
 								tell(
 									Localizer.resolve("<L ProdRegResources.PkgrmFailed>"),
@@ -270,7 +270,9 @@ public class InteractiveUninstaller
 	private String removePackages(String pkgs) {
 		String SU = "bin/rootrun";
 
-		String pkgrmZone = TypedSystemSubprocess.escape(' ', "pkgrm " + pkgs);
+		String pkgRoot = System.getProperty("prodreg.pkgroot");
+		String pkgrmZone = TypedSystemSubprocess.escape(' ', "pkgrm " +
+			(pkgRoot != null ? "-R " + pkgRoot + " " : "") + pkgs);
 		String prompt = TypedSystemSubprocess.escape(' ', 
 			Localizer.resolve("<L ProdRegResources.EnterRootPassword>"));
 		// The pkgrm command and the password prompt are each escaped on spaces, then joined with

@@ -16,8 +16,13 @@ import com.sun.prodreg.view.ComponentSelectableViewListener;
 import com.sun.prodreg.view.ComponentView;
 import com.sun.prodreg.view.TreeView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 /**
  * The ProdReg class is the controller of the ProdReg application.  It
@@ -514,6 +519,20 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
     public void newInstall(String newDir, String installScript) {
         TypedSystemSubprocess iproc = new TypedSystemSubprocess(newDir,
                                                                  installScript);
+        // a .jar installer runs the main class its manifest names
+        if (installScript.endsWith(".jar")) {
+            try {
+                JarFile jar = new JarFile(new File(newDir, installScript));
+                Manifest mf = jar.getManifest();
+                jar.close();
+                if (mf != null) {
+                    iproc.setOption(TypedSystemSubprocess.OPTION_JAR_MAINCLASS,
+                                    mf.getMainAttributes().getValue(Attributes.Name.MAIN_CLASS));
+                }
+            } catch (IOException ex) {
+                // an unreadable jar is reported by the subprocess itself
+            }
+        }
         // subprocessDone matches this exact string to route the result to installDone; the two
         // must stay in sync.
         iproc.addSubprocessDoneListener(this, "NewInstall");
@@ -795,7 +814,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
                         ComponentDescriptionLookup.get(ref.getID());
                     // Each name is quoted and followed by ", "; for dependents A and B this builds
                     // "A", "B", and the last two characters are cut below.
-                    childList += "\"" + cd.getDisplayName() + "\", ";
+                    childList += "\"" + (cd != null ? cd.getDisplayName() : ref.getID()) + "\", ";
                 }
 
                 // remove trailing comma and space

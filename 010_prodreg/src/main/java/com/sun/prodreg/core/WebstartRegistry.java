@@ -170,8 +170,8 @@ public class WebstartRegistry implements Registry {
   }
 
   /**
-   * Maps each status code to a dialog. Missing file, unzip problems, temp-directory failure and a
-   * bad file go to noConversion, where the user can only continue or quit. Access failures and
+   * Maps each status code to a dialog. Unzip problems, temp-directory failure and a bad file go to
+   * noConversion, where the user can only continue or quit. A missing file, access failures and
    * unknown codes go to manualConversion, which offers to rerun the converter as root.
    */
   private void convertRegistry(String oldRegistryName, ProgressListener pView) {
@@ -183,7 +183,7 @@ public class WebstartRegistry implements Registry {
       case WSREG_FILE_NOT_FOUND:
         String msg = Localizer.resolve("<L ProdRegResources.NoConversionFileFound>",
           args);
-        noConversion(msg, oldRegistryName);
+        manualConversion(msg, oldRegistryName);
         break;
       case WSREG_NO_REG_ACCESS:
         msg = Localizer.resolve("<L ProdRegResources.NoConversionRegAccess>",
@@ -288,8 +288,7 @@ public class WebstartRegistry implements Registry {
         }
       }
     } else {
-      msg = Localizer.resolve("<L ProdRegResources.ConversionCancelled>",
-        args);
+      msg = Localizer.resolve("<L ProdRegResources.ConversionCancelled>");
       vm.query(title, msg, null, new String[] {ok});
     }
   }

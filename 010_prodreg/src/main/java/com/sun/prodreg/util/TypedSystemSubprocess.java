@@ -217,7 +217,7 @@ public class TypedSystemSubprocess extends Subprocess
             while ((bytes_read = fin.read(buf)) > 0) {
                 buffers++;
                 if (buffers < MAX_LOG_LENGTH) {
-                    data = new String(buf);
+                    data = new String(buf, 0, bytes_read);
                     log = log.concat(data);
                 } else if (abbreviate_log) {
                     abbreviate_log = false;
@@ -285,11 +285,14 @@ public class TypedSystemSubprocess extends Subprocess
         String pathname = pdir+File.separator+pgm;
         try {
             new JarLoader(pathname, mainclass, new String[0]);
+            returnCode = 0;
         } catch (Exception ex) {
             returnCode = -1;
             notifyListeners(-1, pathname+"::"+mainclass,
                             Localizer.resolve("<L ProdRegResources.JarError>:"+
                                               ex.toString()));
         }
+        if (returnCode == 0)
+            notifyListeners(0, pathname+"::"+mainclass, null);
     }
 }
