@@ -4,26 +4,40 @@ import com.sun.cacao.Cacao;
 import com.sun.cacao.CacaoMBean;
 import com.sun.cacao.DeploymentDescriptor;
 import com.sun.cacao.ObjectNameFactory;
+import com.sun.cacao.container.Container;
 import com.sun.cacao.container.impl.ContainerPrivate;
+import com.sun.cacao.container.impl.RuntimeCacaoConfiguration;
+import com.sun.cacao.element.AvailabilityStatusEnum;
 import com.sun.cacao.invocation.InvocationStatus;
 import com.sun.cacao.invoker.InvokerMBean;
 import com.sun.cacao.invoker.impl.InvokerModule;
+import com.sun.cacao.rmi.impl.RMIClient;
+import com.sun.cacao.rmi.impl.RMIModule;
 import com.sun.cacao.watchdog.heartbeat.HeartBeatMBean;
 import com.sun.cacao.watchdog.heartbeat.impl.HeartBeatModule;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.management.JMX;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
 
 /**
  * Does the container's part for the modules: creates each with its deployment
  * descriptor's parameters, starts it, uses its MBean, and stops it.
  * Usage: HostExample <run dir holding the file "heartbeat"> <command> [args...]
+ * The container settings com.sun.cacao.* may be given as system properties; with
+ * com.sun.cacao.rmi.registry.port (default -1: not installed) the RMI connector module is
+ * started too, and a client connects as rmi.user with rmi.password (rmi.role and
+ * rmi.role.password to take a role), then through the wellknown connector.
  */
 public class HostExample {
     public static void main(String[] args) throws Exception {
@@ -33,6 +47,15 @@ public class HostExample {
         }
         // the container's configuration
         ContainerPrivate.setProperty("com.sun.cacao.run.dir", args[0]);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("com.sun.cacao.")) {
+                ContainerPrivate.setProperty(key, System.getProperty(key));
+            }
+        }
+        String port = System.getProperty(RMIClient.RMI_REGISTRY_PORT_KEY, "-1");
+        ContainerPrivate.setProperty(RMIClient.RMI_REGISTRY_PORT_KEY, port);
+        // RMI stubs carry the address the connectors listen on
+        System.setProperty("java.rmi.server.hostname", Container.getNetworkBindAddress());
         MBeanServer mbs = ContainerPrivate.getMbs();
         Cacao container = new Cacao();
 
@@ -45,7 +68,8 @@ public class HostExample {
         HeartBeatModule heartBeat = new HeartBeatModule(new DeploymentDescriptor(hb));
         container.startModule(invoker);
         container.startModule(heartBeat);
-        // (the RMI connector module is started here)
+        RMIModule rmi = new RMIModule(new DeploymentDescriptor(new Properties()));
+        container.startModule(rmi);
         container.started();
 
         // the invoker module's MBean
@@ -71,7 +95,22 @@ public class HostExample {
                     + heartBeat.getAvailabilityStatusSet());
         }
 
-        // (a client connects through the RMI connector here)
+        // a client finds the RMI connectors through the registry and lists the MBeans
+        int registryPort = "-1".equals(port) ? -1 : awaitRegistry(rmi, port);
+        System.out.println("RMI module: " + rmi.getOperationalState() + " "
+                + rmi.getAvailabilityStatusSet() + (registryPort > 0 ? ", registry port " + registryPort : ""));
+        if (registryPort > 0) {
+            try {
+                listMBeans("unknown connector", RMIClient.getUnknownJmxRMIClientConnector(
+                        System.getProperty("rmi.user"), System.getProperty("rmi.password"),
+                        System.getProperty("rmi.role"), System.getProperty("rmi.role.password"),
+                        Container.getNetworkBindAddress(), clientEnv(registryPort)));
+                listMBeans("wellknown connector", RMIClient.getWellknownJmxRMIClientConnector(
+                        Container.getNetworkBindAddress(), clientEnv(registryPort), null));
+            } catch (SecurityException e) {
+                System.out.println("refused: " + e.getMessage());
+            }
+        }
 
         // stop: the container MBean's shutDown stops the modules
         JMX.newMBeanProxy(mbs, ContainerPrivate.getCacaoObjectNameFactory()
@@ -86,5 +125,38 @@ public class HostExample {
             }
             System.out.println(records);
         }
+    }
+
+    /** Waits for the RMI module's starter thread: the registry's port, or -1 if it failed. */
+    static int awaitRegistry(RMIModule rmi, String port) throws InterruptedException {
+        RuntimeCacaoConfiguration runtime =
+                new RuntimeCacaoConfiguration(ContainerPrivate.getProperty("com.sun.cacao.etc.dir"));
+        while (!rmi.getAvailabilityStatusSet().contains(AvailabilityStatusEnum.FAILED)) {
+            String bound = "0".equals(port) ? runtime.getProperty(RMIClient.RMI_REGISTRY_PORT_KEY) : port;
+            try {
+                if (bound != null) {
+                    new Socket(Container.getNetworkBindAddress(), Integer.parseInt(bound)).close();
+                    return Integer.parseInt(bound);
+                }
+            } catch (IOException e) {
+                // not listening yet
+            }
+            Thread.sleep(100);
+        }
+        return -1;
+    }
+
+    static Map clientEnv(int registryPort) {
+        Map env = new HashMap();
+        env.put("com.sun.cacao.trustserver", "true");
+        env.put(RMIClient.RMI_REGISTRY_PORT_KEY, registryPort);
+        return env;
+    }
+
+    static void listMBeans(String via, JMXConnector connector) throws IOException {
+        connector.connect();
+        System.out.println("MBeans through the " + via + ": "
+                + connector.getMBeanServerConnection().queryNames(null, null));
+        connector.close();
     }
 }

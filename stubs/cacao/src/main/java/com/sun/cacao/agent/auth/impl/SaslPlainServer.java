@@ -56,7 +56,8 @@ public class SaslPlainServer implements SaslServer {
             password.clearPassword();
         }
         if (!authorize.isAuthorized()) {
-            throw new AuthenticationException("PLAIN: authentication failed for " + parts[1]);
+            throw new AuthenticationException(
+                    "PLAIN: authentication failed for " + parts[1].replace('\u0001', ' '));
         }
         authorizationId = authorize.getAuthorizedID() != null ? authorize.getAuthorizedID() : authzid;
         return null;
