@@ -151,6 +151,7 @@ public class ProdRegBrowseTest {
         assertEquals(null, child(top2, "Solaris System Software"));
         assertTrue(child(top2, none) != null);
         assertEquals("false", ComponentDescriptionLookup.get("ProdRegUnclassifiedSoftware").getData("isSelectable"));
+        assertFalse("placeholder", uninstall(frame(tree2)).isEnabled());
     }
 
     @Test

@@ -747,8 +747,9 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             return false;
         }
 
-        // Compared by reference: the root and the system placeholder are never uninstallable.
-        if (desc == rootDesc || desc == systemDesc) {
+        // Compared by reference: the root and the system and unclassified placeholders are never
+        // uninstallable.
+        if (desc == rootDesc || desc == systemDesc || desc == unclassifiedDesc) {
             return false;
         }
 
