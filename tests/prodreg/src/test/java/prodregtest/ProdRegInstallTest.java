@@ -191,7 +191,7 @@ public class ProdRegInstallTest {
     }
 
     @Test
-    public void pkgrmExitCodesTwoTenAndTwentyCountAsSuccess() throws Exception {
+    public void pkgrmExitCodeTenCountsAsSuccessAndOneAsFailureWithItsLog() throws Exception {
         File pkgrm = new File(System.getProperty("prodreg.repo"), "tests/prodreg/target/bin/pkgrm");
         pkgrm.getParentFile().mkdirs();
         try {
