@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -256,7 +257,7 @@ public class ProdRegInstallTest {
         // file gone (1): the converter is offered; run, it fails; or cancelled
         for (String choice : new String[] {"OK", "Cancel"}) {
             ProdReg.main(new String[] {"-R", oldRegistry("old-3\n").getPath()});
-            Dialog need = await(() -> dialog("Registry Conversion Needed..."));
+            Dialog need = await(() -> waiting() ? dialog("Registry Conversion Needed...") : null);
             assertTrue(new File(root, "var/sadm/prodreg/registry.old").delete());
             press(need, "OK");
             await(() -> need.isShowing() ? null : need);
@@ -307,7 +308,7 @@ public class ProdRegInstallTest {
         EventQueue.invokeLater(b::doClick);
         FileDialog fd = await(() -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof FileDialog) {
+                if (w.isShowing() && w instanceof FileDialog && waiting()) {
                     return (FileDialog) w;
                 }
             }
@@ -363,7 +364,7 @@ public class ProdRegInstallTest {
      * buttons as [label] and, when it has one, " log: " and the program's output under More.
      */
     static String answer(String title, String button) throws Exception {
-        Dialog d = await(() -> dialog(title));
+        Dialog d = await(() -> waiting() ? dialog(title) : null);
         for (Component x : all(d)) {
             if (x instanceof Button && ((Button) x).getLabel().endsWith(">>>")) {
                 press(d, ((Button) x).getLabel());
@@ -385,6 +386,23 @@ public class ProdRegInstallTest {
         press(d, button);
         await(() -> d.isShowing() ? null : d);
         return s.toString();
+    }
+
+    /**
+     * Whether a modal dialog's caller waits in it, so that a press ends its wait (a press between
+     * the dialog showing and its caller waiting leaves the caller waiting for good).
+     */
+    static boolean waiting() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() == Thread.State.WAITING) {
+                for (StackTraceElement s : e.getValue()) {
+                    if (s.getClassName().startsWith("java.awt.WaitDispatchSupport")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     static Object field(Object o, String name) throws Exception {
