@@ -24,10 +24,6 @@ public class EndPoint {
         this.timeoutMillis = timeoutMillis;
     }
 
-    public URL getURL() {
-        return base;
-    }
-
     /**
      * Opens a connection to a path below the server URL. Connect and read timeouts are always set,
      * since nothing else can end a blocked attempt.

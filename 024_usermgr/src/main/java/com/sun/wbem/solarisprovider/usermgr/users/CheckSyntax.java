@@ -169,13 +169,13 @@ public class CheckSyntax {
                             } 
                         }           
                 }   
-                    // WHITESPACE=YES allows blanks; WHITESPACE=NO refuses a password that has one.
-                    if (!(whiteSpace.equalsIgnoreCase("no") && countWhiteSpace > 0)) {
-                        hasWhiteSpace = true;
-                    } 
-                    if ((countAlphas >= minAlpha) && (countNonAlpha >= minNonAlpha) && (countSpecial >= minSpecial) && (countUpper >= minUpper) && (countLower >= minLower) && (countDigit >= minDigit) && hasWhiteSpace) {
-                        return true;                                        
-                    }
+                // WHITESPACE=YES allows blanks; WHITESPACE=NO refuses a password that has one.
+                if (!(whiteSpace.equalsIgnoreCase("no") && countWhiteSpace > 0)) {
+                    hasWhiteSpace = true;
+                } 
+                if ((countAlphas >= minAlpha) && (countNonAlpha >= minNonAlpha) && (countSpecial >= minSpecial) && (countUpper >= minUpper) && (countLower >= minLower) && (countDigit >= minDigit) && hasWhiteSpace) {
+                    return true;                                        
+                }
             return false;    	     
     	}
     }       

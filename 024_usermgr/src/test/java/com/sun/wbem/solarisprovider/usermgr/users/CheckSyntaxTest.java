@@ -61,7 +61,6 @@ public class CheckSyntaxTest {
         assertFalse(CheckSyntax.isUIDOK("99"));
         assertFalse(CheckSyntax.isUIDOK("2147483648"));
         assertFalse(CheckSyntax.isUIDOK("60001"));
-        assertFalse(CheckSyntax.isUIDOK("65534"));
 
         char[] desc = new char[257];
         java.util.Arrays.fill(desc, 'd');

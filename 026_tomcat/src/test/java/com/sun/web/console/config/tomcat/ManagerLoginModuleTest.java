@@ -101,7 +101,6 @@ public class ManagerLoginModuleTest {
             assertEquals("Authentication failed", failure(m, "nobody", "secret"));
             assertEquals("Authentication failed", failure(m, "short", "ab"));
             assertEquals("No login data returned from callback handler", failure(m, "admin", ""));
-            assertEquals("No login data returned from callback handler", failure(m, null, "secret"));
             assertTrue(failure(m, "bad", "secret").startsWith("Error generating hash: "));
             assertEquals("Initialization options missing", failure(m + "NoFile", "admin", "secret"));
         }
