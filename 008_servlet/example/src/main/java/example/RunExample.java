@@ -3,6 +3,7 @@ package example;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 
 /**
@@ -19,7 +20,12 @@ public class RunExample {
         tomcat.getConnector().setProperty("address", "127.0.0.1");
         tomcat.setAddDefaultWebXmlToWebapp(false);
         for (File dir : webapps) {
-            tomcat.addWebapp("/" + dir.getName(), dir.getAbsolutePath());
+            // Static files through Tomcat's default servlet, as its default web.xml sets up (its
+            // JSP servlet is left out: Jasper is not on the class path).
+            Context ctx = tomcat.addWebapp("/" + dir.getName(), dir.getAbsolutePath());
+            Tomcat.addServlet(ctx, "default", "org.apache.catalina.servlets.DefaultServlet");
+            ctx.addServletMappingDecoded("/", "default");
+            Tomcat.addDefaultMimeTypeMappings(ctx);
         }
         tomcat.start();
         return tomcat;

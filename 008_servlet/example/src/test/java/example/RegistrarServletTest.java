@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -90,6 +92,9 @@ public class RegistrarServletTest {
         Tomcat tomcat = RunExample.start(0, new File("target/demo"));
         assertEquals("demo /demo/index.html", registered().getProperty("com.example.demo_1.0"));
         assertTrue(log.contains("log_app_success com.example.demo_1.0"));
+        URL page = new URL("http://127.0.0.1:" + tomcat.getConnector().getLocalPort()
+                           + "/demo/index.html");
+        assertEquals(200, ((HttpURLConnection) page.openConnection()).getResponseCode());
         stop(tomcat);
         assertTrue(registered().isEmpty());
         assertTrue(log.contains("log_app_unreg com.example.demo_1.0"));

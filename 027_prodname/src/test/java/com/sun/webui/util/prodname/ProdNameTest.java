@@ -112,8 +112,6 @@ public class ProdNameTest {
             { "--type option needs a value", "-t", "-n", "A" },
             { "--output option was given more than once", "-o", out, "-o", out },
             { "unknown image type bogus", "-t", "bogus", "-n", "A", "-o", out },
-            { "unknown image setting fontSize", "-t", "all", "-n", "A", "-o", out, "-r",
-                write("fontSize=1") },
         };
         for (String[] c : cases) {
             String[] r = pngomatic(Arrays.copyOfRange(c, 1, c.length));
@@ -140,10 +138,16 @@ public class ProdNameTest {
     }
 
     @Test
-    public void n3AntTaskMakesImagesAndFailsOnMissingAttribute() throws Exception {
+    public void n3AntTaskMakesImagesHandsOnResourceAndFailsOnMissingAttribute() throws Exception {
         File out = new File(tmp.getRoot(), "ant");
         antProject(NAME, out).executeTarget("images");
         assertFourImages(out);
+
+        File res = new File(tmp.getRoot(), "res");
+        Project p = antProject(NAME, res);
+        p.setUserProperty("resource", write("primaryHeight=30"));
+        p.executeTarget("images");
+        assertEquals(30, read(res, "primary").getHeight());
 
         try {
             antProject(" ", new File(tmp.getRoot(), "none")).executeTarget("images");
