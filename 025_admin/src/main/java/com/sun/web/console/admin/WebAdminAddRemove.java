@@ -108,8 +108,8 @@ public class WebAdminAddRemove {
     throws WebAdminException {
 
     boolean ok = false;
-    // Holds type, appname, id, timestamp and notification. A location property is added below only
-    // for locations ending in .jar.
+    // Holds type, appname, id, timestamp and notification. A location property is added below: the
+    // canonical jar, directory or directory/*.jar.
     Properties tp = createNewProperties("jar", appname, id);
 
     // Add the location property to the properties
@@ -123,7 +123,7 @@ public class WebAdminAddRemove {
        File configFile = new File(location);
        if (configFile.isAbsolute() == false)
          throw new Exception("(not absolute path)");
-       if (location.endsWith(".jar")) {
+       if (location.endsWith(".jar") || configFile.isDirectory()) {
          if (location.endsWith("*.jar")) {
            String dir = location.substring(0, location.length()-5);
            location = new File(dir).getCanonicalPath();

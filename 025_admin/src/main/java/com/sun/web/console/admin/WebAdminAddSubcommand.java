@@ -69,7 +69,7 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
 
   // The behavior options
   private static final String BEHAVIOR_REQUIRED   = "required";
-  private static final String BEHAVIOR_REQUISITE   = "requisite";
+  private static final String BEHAVIOR_REQUISITE  = "requisite";
   private static final String BEHAVIOR_SUFFICIENT = "sufficient";
   private static final String BEHAVIOR_OPTIONAL   = "optional";
 

@@ -48,7 +48,8 @@ public class ConsoleConfigPasswordManager {
     }
 
     /**
-     * Writes the values to the pending file, and commits them at once when asked.
+     * Writes the values to the pending file, which commit() puts in place. The commit flag is not
+     * used (every caller passes false).
      */
     public void save(boolean commit) throws Exception {
         pending.delete();
@@ -60,9 +61,6 @@ public class ConsoleConfigPasswordManager {
             values.store(out, null);
         } finally {
             out.close();
-        }
-        if (commit) {
-            commit();
         }
     }
 

@@ -26,7 +26,8 @@ public class ConsoleConfigRegistrationResolver {
 
     /**
      * One "webapp-<context>" block per web module the container has deployed: its registration,
-     * if any, with the container's context, location and enabled state.
+     * if any, with the container's context, location and enabled state. A module without one
+     * (e.g. after a deferred undeploy) has an empty appname, which the list shows as its context.
      */
     public SectionedProperties loadWebappCache(ConsoleConfigService service) throws Exception {
         SectionedProperties regs = loadCache().select("webapp-");
@@ -35,6 +36,7 @@ public class ConsoleConfigRegistrationResolver {
         for (int i = 0; i < modules.length; i++) {
             String context = modules[i].getProperty("context");
             Properties block = new Properties();
+            block.setProperty("appname", "");
             for (Iterator it = regs.blockNames(); it.hasNext(); ) {
                 Properties reg = regs.getBlock((String) it.next());
                 if (context.equals(reg.getProperty("context"))) {

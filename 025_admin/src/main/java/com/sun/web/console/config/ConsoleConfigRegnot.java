@@ -83,8 +83,11 @@ public class ConsoleConfigRegnot {
         if (!f.delete()) {
             throw new Exception("cannot delete " + f.getPath());
         }
-        // the application's folder goes with its last registration
-        f.getParentFile().delete();
+        // the application's folder (and an id's sub-folders) go with their last registration
+        File p = f.getParentFile();
+        while (!p.equals(dir) && p.delete()) {
+            p = p.getParentFile();
+        }
     }
 
     /**
@@ -94,16 +97,25 @@ public class ConsoleConfigRegnot {
         SectionedProperties all = new SectionedProperties();
         File[] apps = dir.listFiles();
         for (int i = 0; apps != null && i < apps.length; i++) {
-            File[] regs = apps[i].listFiles();
-            for (int j = 0; regs != null && j < regs.length; j++) {
-                if (regs[j].getName().endsWith(SUFFIX) && regs[j].isFile()) {
-                    Properties p = load(regs[j]);
-                    all.setBlock(p.getProperty("type") + "-" + p.getProperty("appname") + "-" +
-                        p.getProperty("id"), p);
-                }
-            }
+            loadAll(apps[i], all);
         }
         return all;
+    }
+
+    /**
+     * The registrations in a folder and its sub-folders (an id with a "/" names a sub-folder).
+     */
+    private static void loadAll(File folder, SectionedProperties all) throws Exception {
+        File[] regs = folder.listFiles();
+        for (int j = 0; regs != null && j < regs.length; j++) {
+            if (regs[j].isDirectory()) {
+                loadAll(regs[j], all);
+            } else if (regs[j].getName().endsWith(SUFFIX) && regs[j].isFile()) {
+                Properties p = load(regs[j]);
+                all.setBlock(p.getProperty("type") + "-" + p.getProperty("appname") + "-" +
+                    p.getProperty("id"), p);
+            }
+        }
     }
 
     private File file(String appname, String id) {

@@ -14,10 +14,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The console admin CLI on a configuration directory made here. Sub-commands are made by class
+ * The console admin CLI on a copy of the shipped conf folder. Sub-commands are made by class
  * name with the configuration directory and run with {name, words joined by _WxS_}, as
  * WebAdminDriver does; the driver itself runs in a child JVM, as it ends with System.exit.
  * Runs as root (the admin check).
@@ -45,10 +48,16 @@ public class AdminCliTest {
     private final InputStream sysIn = System.in;
 
     @Before
-    public void makeConfig() throws Exception {
-        conf = tmp.newFolder("conf");
+    public void copyConfig() throws Exception {
+        Path shipped = new File("conf").toPath();
+        conf = new File(tmp.getRoot(), "conf");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Iterator<Path> it = files.iterator(); it.hasNext(); ) {
+                Path p = it.next();
+                Files.copy(p, conf.toPath().resolve(shipped.relativize(p)));
+            }
+        }
         inst = new File(conf, "console");
-        writeEnv(inst, "true");
     }
 
     @After
@@ -56,15 +65,6 @@ public class AdminCliTest {
         System.setOut(sysOut);
         System.setErr(sysErr);
         System.setIn(sysIn);
-    }
-
-    private static void writeEnv(File dir, String configured) throws Exception {
-        dir.mkdirs();
-        Properties env = new Properties();
-        env.setProperty("console_log", "log");
-        env.setProperty("configured", configured);
-        env.setProperty("console_service_class", "stubs.webcontainer.WebContainerAdmin");
-        store(env, new File(dir, "webconsole.properties"));
     }
 
     private static String className(String sub) {
@@ -238,6 +238,17 @@ public class AdminCliTest {
             load(reg("app1", "jars")).getProperty("location"));
         assertEquals(0, run("remove", "-a", "app1", "-l", dir.getPath() + "/*.jar"));
         assertFalse(reg("app1", "jars").exists());
+        // a directory's location is its canonical path; a name with a "/" is listed like any other
+        File jar = tmp.newFile("util.jar");
+        assertEquals(0, run("add", "-a", "app1", "-l", dir.getPath() + "/"));
+        assertEquals(0, run("add", "-a", "app1", "-l", "-n", "vendor/util", jar.getPath()));
+        assertEquals(0, run("list", "--regnot", "-l"));
+        assertTrue(out, out.contains("app1  jars         " + dir.getCanonicalPath()));
+        assertTrue(out, out.contains("app1  vendor/util  " + jar.getCanonicalPath()));
+        assertEquals(0, run("remove", "-a", "app1", "-l", dir.getPath()));
+        assertEquals(0, run("remove", "-a", "app1", "-l", "-n", "vendor/util"));
+        assertFalse(reg("app1", "jars").exists());
+        assertFalse(reg("app1", "vendor/util").exists());
     }
 
     @Test
@@ -262,6 +273,17 @@ public class AdminCliTest {
         assertFalse(reg("app1", "later").exists());
         assertEquals(2, run("undeploy", "-a", "app1", "-x", "/hello"));
         assertTrue(err.contains("Cannot undeploy web application /hello"));
+
+        // a nested context is listed and undeployed like any other; a module whose registration a
+        // deferred undeploy dropped is listed by its context
+        assertEquals(0, run("deploy", "-a", "shop", "-x", "/shop/admin", web.getPath()));
+        assertEquals(0, run("deploy", "-a", "app1", "-x", "/extra", web.getPath()));
+        assertEquals(0, run("undeploy", "-a", "app1", "-x", "/extra", "-D"));
+        assertEquals(0, run("list", "-a"));
+        assertTrue(out, out.contains("    shop  shop/admin   [running]"));
+        assertTrue(out, out.contains("    extra  extra        [running]"));
+        assertEquals(0, run("undeploy", "-a", "shop", "-x", "/shop/admin"));
+        assertFalse(new File(inst, "prereg/shop").exists());
     }
 
     @Test
@@ -287,7 +309,10 @@ public class AdminCliTest {
         assertEquals(2, run("enable", "-x", "/none"));
         assertTrue(err.contains("/none failed"));
 
-        writeEnv(inst, "false");
+        File envFile = new File(inst, "webconsole.properties");
+        Properties env = load(envFile);
+        env.setProperty("configured", "false");
+        store(env, envFile);
         assertEquals(2, run("list", "-l"));
         assertTrue(err.contains("not configured"));
         assertEquals(0, run("list", "--regnot", "-a"));
