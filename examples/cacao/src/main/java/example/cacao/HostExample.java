@@ -4,6 +4,7 @@ import com.sun.cacao.Cacao;
 import com.sun.cacao.CacaoMBean;
 import com.sun.cacao.DeploymentDescriptor;
 import com.sun.cacao.ObjectNameFactory;
+import com.sun.cacao.admin.impl.AdminExample;
 import com.sun.cacao.container.Container;
 import com.sun.cacao.container.impl.ContainerPrivate;
 import com.sun.cacao.container.impl.RuntimeCacaoConfiguration;
@@ -20,8 +21,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -78,10 +81,11 @@ public class HostExample {
         InvocationStatus status =
                 inv.execute(Arrays.copyOfRange(args, 1, args.length), null);
         System.out.println("exit value: " + status.getExitValue());
-        System.out.print("output: " + status.getStdout());
-        System.out.print("errors: " + status.getStderr());
+        printLine("output: " + status.getStdout());
+        printLine("errors: " + status.getStderr());
 
         // the heartbeat module's MBean (absent if the module disabled itself)
+        File channel = new File(args[0], "heartbeat");
         ObjectName hbName = new ObjectNameFactory(HeartBeatModule.class)
                 .getObjectName(HeartBeatMBean.class, null);
         if (mbs.isRegistered(hbName)) {
@@ -90,6 +94,10 @@ public class HostExample {
                     + " ms, every " + beat.getFrequency() + " ms");
             beat.setTimeOut(60000);
             beat.reset();
+            // the reset's record is in the channel before the stop
+            while (!records(channel).contains("60000")) {
+                Thread.sleep(50);
+            }
         } else {
             System.out.println("heartbeat: " + heartBeat.getOperationalState() + " "
                     + heartBeat.getAvailabilityStatusSet());
@@ -112,19 +120,32 @@ public class HostExample {
             }
         }
 
-        // stop: the container MBean's shutDown stops the modules
-        JMX.newMBeanProxy(mbs, ContainerPrivate.getCacaoObjectNameFactory()
-                .getObjectName(CacaoMBean.class, null), CacaoMBean.class).shutDown();
+        // stop: a ShutdownJob calls the container MBean's shutDown, which stops the modules
+        AdminExample.shutDown(JMX.newMBeanProxy(mbs, ContainerPrivate.getCacaoObjectNameFactory()
+                .getObjectName(CacaoMBean.class, null), CacaoMBean.class));
 
-        File channel = new File(args[0], "heartbeat");
         if (channel.exists()) {
-            byte[] b = Files.readAllBytes(channel.toPath());
-            StringBuilder records = new StringBuilder("heartbeat records (timeout ms):");
-            for (int i = 0; i < b.length && i + b[i] < b.length; i += b[i] + 1) {
-                records.append(' ').append(new String(b, i + 1, b[i], "US-ASCII"));
+            StringBuilder line = new StringBuilder("heartbeat records (timeout ms):");
+            for (String record : records(channel)) {
+                line.append(' ').append(record);
             }
-            System.out.println(records);
+            System.out.println(line);
         }
+    }
+
+    /** Prints the text, ending its line if it does not. */
+    static void printLine(String text) {
+        System.out.print(text.endsWith("\n") ? text : text + "\n");
+    }
+
+    /** The timeouts of the heartbeat records in the channel. */
+    static List<String> records(File channel) throws IOException {
+        byte[] b = Files.readAllBytes(channel.toPath());
+        List<String> records = new ArrayList<String>();
+        for (int i = 0; i < b.length && i + b[i] < b.length; i += b[i] + 1) {
+            records.add(new String(b, i + 1, b[i], "US-ASCII"));
+        }
+        return records;
     }
 
     /** Waits for the RMI module's starter thread: the registry's port, or -1 if it failed. */

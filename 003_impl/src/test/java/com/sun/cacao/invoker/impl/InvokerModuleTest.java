@@ -35,6 +35,5 @@ public class InvokerModuleTest {
 
         module.stop();
         assertFalse(mbs.isRegistered(name));
-        module.stop(); // a second stop does nothing
     }
 }

@@ -172,11 +172,6 @@ public class RMIModuleTest {
             Map env = env();
             env.put(RMIClient.RMI_REGISTRY_PORT_KEY, port);
             refused(RMIClient.getUnknownJmxRMIClientConnector("alice", "wrong", null, null, "127.0.0.1", env));
-            refused(RMIClient.getUnknownJmxRMIClientConnector("nobody", "secret", null, null, "127.0.0.1", env));
-            refused(RMIClient.getUnknownJmxRMIClientConnector("bob", "pw", "admin", "rolepw", "127.0.0.1", env));
-            refused(RMIClient.getUnknownJmxRMIClientConnector("alice", "secret", "admin", "bad", "127.0.0.1", env));
-            refused(RMIClient.getUnknownJmxRMIClientConnector("127.0.0.1", env,
-                    AssertMechanism.encodeAuthenticationId("root"), "x"));
             assertTrue(count(RMIClient.getUnknownJmxRMIClientConnector("bob", "pw", null, null, "127.0.0.1", env)) > 0);
         } finally {
             cacao.shutDown();

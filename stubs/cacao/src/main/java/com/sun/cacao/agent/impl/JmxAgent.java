@@ -1,7 +1,9 @@
 /*
  * Stand-in for the agent container's JMX agent (host program, not here): the key and trust
  * material of its TLS connectors, from the keystore security/keystore of the container's
- * etc directory (com.sun.cacao.etc.dir) opened with com.sun.cacao.ssl.keystore.password.
+ * etc directory (com.sun.cacao.etc.dir) opened with com.sun.cacao.ssl.keystore.password, taken
+ * from the container's configuration or, in a client JVM on the container's host, from the
+ * system properties of those names.
  * Loading it registers the container's SASL PLAIN server, which the connectors' authenticators use.
  */
 package com.sun.cacao.agent.impl;
@@ -41,12 +43,17 @@ public class JmxAgent {
     }
 
     private static char[] password() {
-        String pw = ContainerPrivate.getProperty("com.sun.cacao.ssl.keystore.password");
+        String pw = setting("com.sun.cacao.ssl.keystore.password");
         return pw == null ? null : pw.toCharArray();
     }
 
+    private static String setting(String key) {
+        String value = ContainerPrivate.getProperty(key);
+        return value != null ? value : System.getProperty(key);
+    }
+
     private static KeyStore loadKeyStore() throws GeneralSecurityException, IOException {
-        File file = new File(ContainerPrivate.getProperty("com.sun.cacao.etc.dir"), "security/keystore");
+        File file = new File(setting("com.sun.cacao.etc.dir"), "security/keystore");
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
         InputStream in = new FileInputStream(file);
         try {
