@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the OS's product registry library (libprodreg): the work behind the native methods
+ * of com.sun.prodreg.core.WebstartRegistry. The JNI library libprodreg.so (src/main/c/prodreg.c)
+ * hands each native call to the static method of the same name here.
+ */
 package prodregstub;
 
 import com.sun.prodreg.core.ComponentDescription;
@@ -18,10 +23,6 @@ import java.io.Writer;
 import java.util.Vector;
 
 /**
- * Stand-in for the OS's product registry library (libprodreg): the work behind the native methods
- * of com.sun.prodreg.core.WebstartRegistry. The JNI library libprodreg.so (src/main/c/prodreg.c)
- * hands each native call to the static method of the same name here.
- *
  * The registry is the UTF-8 text file {@code <pkgroot>/var/sadm/prodreg/registry}, where pkgroot is
  * the root given to initializeNoConversion (prodreg -R), "" when none. One record per component;
  * a record starts with a "component" line and holds "keyword value" lines. Blank lines and lines

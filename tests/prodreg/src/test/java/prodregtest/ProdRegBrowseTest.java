@@ -83,6 +83,21 @@ public class ProdRegBrowseTest {
             assertTrue(err, err.contains("usage:prodreg [-awt] [-swing] [-R <root>]"));
             assertEquals(args[0].equals("-x"), err.contains("Unrecognized Argument:-x"));
         }
+        // no display: none set, or one that no X server answers
+        int n = 99;
+        while (new File("/tmp/.X11-unix/X" + n).exists()) {
+            n++;
+        }
+        for (String display : new String[] {null, ":" + n}) {
+            ProcessBuilder pb = new ProcessBuilder(System.getProperty("prodreg.home") + "/bin/prodreg");
+            pb.environment().remove("DISPLAY");
+            if (display != null) {
+                pb.environment().put("DISPLAY", display);
+            }
+            assertEquals(1, run(pb).waitFor());
+            String err = new String(Files.readAllBytes(new File(tmp.getRoot(), "err").toPath()));
+            assertTrue(err, err.startsWith("Prodreg cannot be started on this display") && !err.contains("Exception"));
+        }
         File root = root(REG);
         Process p = launcher("-debug", "-R", root.getPath());
         File out = new File(tmp.getRoot(), "out");

@@ -80,7 +80,8 @@ public class ProdRegInstallTest {
     @Test
     public void r6NewInstallRunsTheInstallerInATerminalAndReloads() throws Exception {
         Frame f = frame(start(root(REG)));
-        install(f, write("inst/setup.sh", "#!/bin/sh\necho installing\nprintf 'component sh\\nname en Installed by sh\\n'"
+        // in a folder whose name has a blank
+        install(f, write("Install Disk/setup.sh", "#!/bin/sh\necho installing\nprintf 'component sh\\nname en Installed by sh\\n'"
             + " >> " + root + "/var/sadm/prodreg/registry\n"));
         assertTrue(answer("Install Complete...", "OK").contains("log: installing"));
         shows(f, "Installed by sh");

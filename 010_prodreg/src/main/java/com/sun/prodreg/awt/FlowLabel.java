@@ -16,8 +16,11 @@ import java.util.Vector;
  */
 public class FlowLabel extends Canvas {
 
-    /** Width at which the text wraps unless the label is laid out wider. */
-    private static final int WRAP_WIDTH = 400;
+    /**
+     * Width at which the text wraps unless the label is laid out wider, and its least width: a
+     * query dialog gives its buttons half of its width, which must hold all of them.
+     */
+    private static final int WRAP_WIDTH = 440;
 
     /** Space around the text. */
     private static final int GAP = 8;
@@ -55,10 +58,21 @@ public class FlowLabel extends Canvas {
 	    int tagStyle = 0;
 	    boolean open = true;
 	    String tag = null;
-	    if (text.startsWith("<bold>", i)) { tag = "<bold>"; tagStyle = Font.BOLD; }
-	    else if (text.startsWith("</bold>", i)) { tag = "</bold>"; tagStyle = Font.BOLD; open = false; }
-	    else if (text.startsWith("<italics>", i)) { tag = "<italics>"; tagStyle = Font.ITALIC; }
-	    else if (text.startsWith("</italics>", i)) { tag = "</italics>"; tagStyle = Font.ITALIC; open = false; }
+	    if (text.startsWith("<bold>", i)) {
+		tag = "<bold>";
+		tagStyle = Font.BOLD;
+	    } else if (text.startsWith("</bold>", i)) {
+		tag = "</bold>";
+		tagStyle = Font.BOLD;
+		open = false;
+	    } else if (text.startsWith("<italics>", i)) {
+		tag = "<italics>";
+		tagStyle = Font.ITALIC;
+	    } else if (text.startsWith("</italics>", i)) {
+		tag = "</italics>";
+		tagStyle = Font.ITALIC;
+		open = false;
+	    }
 	    char c = text.charAt(i);
 	    if (tag != null || Character.isWhitespace(c)) {
 		if (word.length() > 0) {
@@ -139,7 +153,7 @@ public class FlowLabel extends Canvas {
 
     public Dimension getPreferredSize() {
 	Dimension d = layout(null, WRAP_WIDTH);
-	return new Dimension(d.width + 2 * GAP, d.height + 2 * GAP);
+	return new Dimension(Math.max(d.width, WRAP_WIDTH) + 2 * GAP, d.height + 2 * GAP);
     }
 
     public Dimension getMinimumSize() {

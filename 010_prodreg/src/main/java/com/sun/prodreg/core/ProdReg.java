@@ -16,6 +16,8 @@ import com.sun.prodreg.view.ComponentSelectableViewListener;
 import com.sun.prodreg.view.ComponentView;
 import com.sun.prodreg.view.TreeView;
 
+import java.awt.AWTError;
+import java.awt.HeadlessException;
 import java.io.File;
 import java.io.IOException;
 import java.util.Properties;
@@ -167,8 +169,8 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             } else {
                 provider = new AWTUIProvider();
             }
-        } catch (InternalError ie) {
-            // An InternalError while building the UI is reported as no display available.
+        } catch (InternalError | AWTError | HeadlessException ie) {
+            // No display while building the UI (InternalError on older runtimes) is reported as such.
             System.err.println(Localizer.resolve("<L ProdRegResources.NoDisplay>"));
             System.exit(1);
         }
@@ -213,8 +215,11 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             initializeUI();
             initializeReg();
             showUI();
-        } catch (InternalError ie) {
+        } catch (InternalError | AWTError | HeadlessException ie) {
             System.err.println(Localizer.resolve("<L ProdRegResources.NoDisplay>"));
+            // close() cleans up the registry, which is not set up when the UI could not be built
+            if (reg == null)
+                System.exit(1);
             close(1);
         }
     }

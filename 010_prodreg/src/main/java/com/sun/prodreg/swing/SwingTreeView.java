@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -97,9 +98,9 @@ public class SwingTreeView extends JPanel implements TreeView {
         public void refresh(final Vector vNodes, final boolean bSelectFirst) {
             // The system loader calls this from its own thread; the tree is changed on the event
             // thread, where it is painted, so that no label is measured while another is drawn.
-            if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+            if (!SwingUtilities.isEventDispatchThread()) {
                 try {
-                    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                    SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
                             refresh(vNodes, bSelectFirst);
                         }

@@ -89,7 +89,7 @@ public class TypedSystemSubprocess extends Subprocess
             return;
 
         case TYPE_NATIVE:
-            runNativeProgram(program_dir+File.separator+program);
+            runNativeProgram(shellQuote(program_dir)+File.separator+program);
             return;
 
         default:
