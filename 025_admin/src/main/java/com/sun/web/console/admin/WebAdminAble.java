@@ -87,6 +87,7 @@ public class WebAdminAble {
       		ConsoleConfigLog.log(3, "log_adm_07", id);
     	}
     } catch (Exception ex) {
+      try { ccs.disConnectAdmin(); } catch (Exception ee) {}
       throw new WebAdminException("comm_err_10", id, ex.getLocalizedMessage());
     }
 

@@ -189,6 +189,8 @@ public class WebAdminAddRemove {
       // Perform the removal
       ccrn.remove(appname, id);
     }
+    } catch (WebAdminException wex) {
+      throw wex;
     } catch (Exception ex) {
       throw new WebAdminException("comm_err_09", ex.getLocalizedMessage());
     }
@@ -437,8 +439,11 @@ public class WebAdminAddRemove {
         spf.renameTo(bpf);
       }
 
-      // Rename temp.properties to service.properties
-      tpf.renameTo(spf);
+      // Rename temp.properties to service.properties; if that fails, the old file is put back
+      if (tpf.renameTo(spf) == false) {
+        bpf.renameTo(spf);
+        throw new Exception("cannot rename " + tpf.getPath() + " to " + spf.getPath());
+      }
 
     } catch (Exception ex) {
       wex = new WebAdminException("add_err_14", ex.getLocalizedMessage());

@@ -167,6 +167,7 @@ public class WebAdminDeploy {
       } catch (Exception ex) {
         // A deploy failure throws before the registration write, so no .reg file is written for a
         // module that failed to deploy.
+        try { ccs.disConnectAdmin(); } catch (Exception ee) {}
         throw new WebAdminException("dep_err_03",
           appname, ex.getLocalizedMessage());
       }

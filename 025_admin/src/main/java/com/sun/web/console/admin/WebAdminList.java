@@ -164,6 +164,7 @@ public class WebAdminList {
 
 	    Properties savedProperties = null;
 	    FileInputStream is = null;
+	    WebAdminException ae = null;
 	    try {
 		savedProperties = new Properties();
 		File fh = new File(filenamepath);
@@ -174,12 +175,14 @@ public class WebAdminList {
 		    savedProperties.load(is);
 		}
 	    } catch (Exception e) {
-		WebAdminException ae = new WebAdminException("add_err_13", 
+		ae = new WebAdminException("add_err_13", 
 		    e.getLocalizedMessage());
             }
 
 	    // Closed after the try so the stream is released whether or not the load failed.
 	    if (is != null) try { is.close(); } catch (Exception ee) {}
+
+	    if (ae != null) throw ae;
 
 	    printServiceProperties(savedProperties);
 	}
@@ -201,7 +204,7 @@ public class WebAdminList {
 	}
 
 	// Get the presentable column width
-	int[] collen = getColumnWidths(applist, "id");
+	int[] collen = getColumnWidths(applist, "context");
 
 	skipLine();
 
@@ -634,9 +637,8 @@ public class WebAdminList {
     }
 
     /**
-     * Returns the widths {appname column, prop2name column}, each capped at 16. Every entry must
-     * have an appname, because a null appname would throw here. A missing second property counts
-     * as zero length.
+     * Returns the widths {appname column, prop2name column}, each capped at 16. A missing appname
+     * or second property counts as zero length.
      */
     private int[] getColumnWidths(Properties[] list, String prop2name) {
 	// Get the maximal appname length
@@ -646,7 +648,7 @@ public class WebAdminList {
 	int len2 = 0;
 
 	for (int i = 0; i < list.length; i++) {
-	    String name = list[i].getProperty("appname");
+	    String name = list[i].getProperty("appname", "");
 
 	    if (name.startsWith("/")) {
 		name = name.substring(1);

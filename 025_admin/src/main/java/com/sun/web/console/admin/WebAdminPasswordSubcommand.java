@@ -276,6 +276,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
                 keyPword = passProps.getProperty(KEY_PASSWORD_PROP);
                 trustPword = passProps.getProperty(TRUST_PASSWORD_PROP);
             } catch (Exception e) {
+                ConsoleConfigLog.close();
                 throw new WebAdminException
                     (
                         "pass_err_12", 
@@ -294,6 +295,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
             if (adminPword == null &&
                 keyPword == null &&
                 trustPword == null) {
+                ConsoleConfigLog.close();
                 throw new WebAdminException("pass_err_01");
             }
 
@@ -302,6 +304,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
                 // File values are not trimmed, so surrounding whitespace counts toward the length.
                 if (adminPword.length() < PSWD_MINLEN || 
                     adminPword.length() > PSWD_MAXLEN) {
+                    ConsoleConfigLog.close();
                     throw new WebAdminException("pass_prompt_07");
                 }
             }
@@ -310,6 +313,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
             if (keyPword != null ) {
                 if (keyPword.length() < PSWD_MINLEN || 
                     keyPword.length() > PSWD_MAXLEN) {
+                    ConsoleConfigLog.close();
                     throw new WebAdminException("pass_prompt_07");
                 }
             }
@@ -318,6 +322,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
             if (trustPword != null ) {
                 if (trustPword.length() < PSWD_MINLEN || 
                     trustPword.length() > PSWD_MAXLEN) {
+                    ConsoleConfigLog.close();
                     throw new WebAdminException("pass_prompt_07");
                 }
             }
@@ -424,6 +429,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
 
         if (pwd == null) {
             final String step = "pass_err_04";
+            ConsoleConfigLog.close();
             throw new WebAdminException(step);
         }
 

@@ -79,6 +79,7 @@ public class WebAdminUndeploy {
 	    try {
 		service.undeployWebModule(module);
 	    } catch (Exception e) {
+		try { service.disConnectAdmin(); } catch (Exception ee) {}
 		throw new WebAdminException("dep_err_04", module,
 		    e.getLocalizedMessage());
 	    }

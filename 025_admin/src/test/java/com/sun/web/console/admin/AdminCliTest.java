@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -191,6 +192,25 @@ public class AdminCliTest {
         assertEquals(2, run("add", "-a", "app1", "-m", "-b", "requisette", "com.example.L"));
         assertTrue(err.contains("Unknown login module behavior requisette"));
         assertTrue(log().contains("registered login module lm1 of application app1"));
+
+        // a service.properties that cannot be replaced (immutable) is an error, not a success
+        File svc = new File(inst, "service.properties");
+        assumeTrue(chattr("+i", svc));
+        try {
+            assertEquals(2, run("add", "-a", "app1", "-p", "c=3"));
+        } finally {
+            chattr("-i", svc);
+        }
+        assertTrue(err, err.contains("Cannot write the shared service properties"));
+    }
+
+    // sets or clears the immutable flag; false where chattr or the file system lacks it
+    private static boolean chattr(String flag, File f) {
+        try {
+            return new ProcessBuilder("chattr", flag, f.getPath()).start().waitFor() == 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test
@@ -229,6 +249,14 @@ public class AdminCliTest {
         assertEquals(2, run("remove", "-a", "app1", "-l", "-n", "core"));
         assertTrue(err.contains("core belongs to the system"));
         assertTrue(reg("app1", "core").exists());
+        // a web application registration without an appname is listed by its context
+        Properties web = new Properties();
+        web.setProperty("type", "webapp");
+        web.setProperty("id", "/old");
+        web.setProperty("context", "/old");
+        store(web, reg("app1", "old"));
+        assertEquals(0, run("list", "--regnot", "-a"));
+        assertTrue(out, out.contains("    old  old   [regnot ]"));
         assertEquals(0, run("remove", "-a", "app1", "-l", "/opt/none/gone.jar"));
         assertTrue(out.contains("Registration gone of application app1 removed."));
         // a directory of jars is one registration, named after the directory
@@ -328,7 +356,8 @@ public class AdminCliTest {
         assertEquals("secret123", container().getProperty("admin.password"));
 
         // three rejected entries store nothing
-        String[] rejected = {"short\nshort\nabc\n", "keykeykey\n\nkeykeykey\nother\n\n"};
+        String[] rejected = {"short\nshort\nabc\n",
+            "keykeykey\n\nkeykeykey\nother\nkeykeykey\n\n"};
         for (int i = 0; i < rejected.length; i++) {
             try {
                 runIn(rejected[i], "password", "-k");
