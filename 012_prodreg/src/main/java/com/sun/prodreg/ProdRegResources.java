@@ -48,7 +48,7 @@ public class ProdRegResources extends ListResourceBundle {
     /* part of x, first keyword */
     { "partOf", "\na part of {0}" },
     /* part of x, second keyword */
-    { "partOfVersion", "part of {0} version {0}" },
+    { "partOfVersion", "part of {0} version {1}" },
     /* uninstall x button */
     { "uninstallThis", "Uninstall {0}..." },
     { "title", "Title: " },

@@ -141,6 +141,7 @@ class PKGArticle extends Article {
 				// and day.
 				if (revno[i] >= 90) break;
 			}
+			if (i == 16) return null;
 			// A two-digit year such as 97 becomes 1997.
 			if (revno[i] < 1000) {
 				// Y2K heuristics: bias old 2-digit years.
@@ -202,8 +203,11 @@ class PKGArticle extends Article {
 			// Read the information from the pkginfo file.
 			File pkgfile = new File(usr, "pkginfo");
 			FileInputStream pkgfis = new FileInputStream(pkgfile);
-			props.load(pkgfis);
-			pkgfis.close();
+			try {
+				props.load(pkgfis);
+			} finally {
+				pkgfis.close();
+			}
 			putIf(props, "title", "NAME");
 			putIf(props, "vendor", "VENDOR");
 			putIf(props, "tsemail", "EMAIL");

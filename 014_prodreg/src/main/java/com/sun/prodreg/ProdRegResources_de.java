@@ -42,7 +42,7 @@ public class ProdRegResources_de extends ListResourceBundle {
 	{ "moreInfo",		"Weitere Informationen:" },
 	{ "prodReg",		"Solaris-Produktregister" },
 	{ "partOf",		"\nein Teil von {0}" },
-	{ "partOfVersion",	"Teil von {0} Version {0}" },
+	{ "partOfVersion",	"Teil von {0} Version {1}" },
 	{ "uninstallThis",	"Deinstallieren {0}..." },
 	{ "title",		"Titel: " },
 	{ "version",		"Version: " },

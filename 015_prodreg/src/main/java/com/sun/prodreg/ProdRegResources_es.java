@@ -33,7 +33,7 @@ public class ProdRegResources_es extends ListResourceBundle {
     { "moreInfo", "Más información:" },
     { "prodReg", "Registro de productos Solaris" },
     { "partOf", "\nuna parte de {0}" }, 
-    { "partOfVersion", "parte de {0} versión {0}" },
+    { "partOfVersion", "parte de {0} versión {1}" },
     { "uninstallThis", "Desinstalar {0}..." },
     { "title", "Título: " },
     { "version", "Versión: " },

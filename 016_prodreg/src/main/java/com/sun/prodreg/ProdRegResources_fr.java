@@ -34,7 +34,7 @@ public class ProdRegResources_fr extends ListResourceBundle {
 	{"prodReg",		"Base d'enregistrement des produits Solaris"},
 
 	{"partOf", 		"\nfaisant partie de {0}"},
-	{"partOfVersion",	" faisant partie de {0} version {0}"},
+	{"partOfVersion",	" faisant partie de {0} version {1}"},
 
 	{"uninstallThis",	"Désinstaller {0}..."},
 

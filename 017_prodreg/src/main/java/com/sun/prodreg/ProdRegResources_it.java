@@ -29,7 +29,7 @@ public class ProdRegResources_it extends ListResourceBundle {
 
 	{ "prodReg", "Registro dei prodotti di Solaris" },
 	{ "partOf", "\nuna parte di {0}" },
-	{ "partOfVersion", "parte di {0} versione {0}" },
+	{ "partOfVersion", "parte di {0} versione {1}" },
 
 	{ "uninstallThis", "Rimozione di {0}..." },
 	{ "title", "Titolo: " },

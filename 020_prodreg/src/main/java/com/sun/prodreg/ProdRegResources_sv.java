@@ -33,7 +33,7 @@ public class ProdRegResources_sv extends ListResourceBundle
 				    { "moreInfo", "Mer information:" },
 				    { "prodReg", "Solaris Produktregister" },
 				    { "partOf", "\ningår i {0}" },
-				    { "partOfVersion", "ingår i {0} version {0}" },
+				    { "partOfVersion", "ingår i {0} version {1}" },
 				    { "uninstallThis", "Avinstallera {0}..." },
 				    { "title",    "Namn: " },
 				    { "version",   "Version: " },

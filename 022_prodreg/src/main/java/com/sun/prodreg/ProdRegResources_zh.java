@@ -43,7 +43,7 @@ public class ProdRegResources_zh extends ListResourceBundle
 
 		{ "prodReg", "Solaris 产品注册"},
 		{ "partOf", "\na {0}的部分"},
-		{ "partOfVersion", " {0}版本{0}的部分"},
+		{ "partOfVersion", " {0}版本{1}的部分"},
 		{ "uninstallThis", "卸载{0}…"},
 
 		{ "title",       "标题："},
@@ -276,7 +276,7 @@ public class ProdRegResources_zh extends ListResourceBundle
 		{ "versionDateParseEr", "剖析版本日期时出错：{0}"},
 		{ "regEr", "无法注册该产品："},
 		{ "versiondateEr", "版本日期必须是‘1998/12/25’形式，而不是‘{0}’"},
-		{ "versiondateValEr", "版本日期具有有效的编码；应该是年/月/日，而不是‘{0}’"},
+		{ "versiondateValEr", "版本日期具有无效的编码；应该是年/月/日，而不是‘{0}’"},
 
 		{ "noSuchArticleEr", "无这样的条款{0} id={1}"},
 		{ "legend-locationflags", "安装位置标志"},
