@@ -450,7 +450,7 @@ public class GenerateProductImage {
 	private void SaveImage(String filename, BufferedImage image) {
 		try {
 			File outfile = new File(filename);
-			new FileOutputStream(outfile);
+			new FileOutputStream(outfile).close();
 			ImageIO.write(image, "PNG", outfile);
 		}
 		catch (Exception e) {
@@ -476,10 +476,9 @@ public class GenerateProductImage {
 			else {	
 				File fontFile = new File(fontLocation);
 				in = new FileInputStream(fontFile);
-				fontFile = new File(fontVersionLocation);
-				in2 = new FileInputStream(fontFile);	
-				fontFile = new File(fontVersionLocation);
-				in3 = new FileInputStream(fontFile);	
+				ClassLoader cl = this.getClass().getClassLoader();
+				in2 = (fontVersionLocation == null)?cl.getResourceAsStream(FONT_SUPPORT_2):new FileInputStream(fontVersionLocation);
+				in3 = cl.getResourceAsStream(FONT_SUPPORT_3);
 			}
 
 			// A missing resource is only reported here, not stopped.
@@ -777,8 +776,8 @@ public class GenerateProductImage {
 	}
 
 	/**
-	 * When set, the first font is read from this file path instead of the class-path resource. It
-	 * must be set before initialize.
+	 * When set, the first font is read from this file path instead of the class-path resource, and
+	 * the other two stay the class-path ones. It must be set before initialize.
 	 */
 	public void setFontLocation(String fontLocation) {
 		this.fontLocation = fontLocation;

@@ -101,6 +101,17 @@ public class ProdNameTest {
     }
 
     @Test
+    public void n1FontLocationGivesTheFirstFont() throws Exception {
+        GenerateProductImage gpi = new GenerateProductImage();
+        gpi.setFontLocation(getClass().getResource("resources/ProductNameSupport.bin").getPath());
+        GenerateProductImage plain = new GenerateProductImage();
+        assertEquals(plain.GeneratePrimaryImage(NAME).getWidth(),
+            gpi.GeneratePrimaryImage(NAME).getWidth());
+        assertEquals(plain.GenerateVersionImage(NAME).getWidth(),
+            gpi.GenerateVersionImage(NAME).getWidth());
+    }
+
+    @Test
     public void n2CliOptionErrors() throws Exception {
         String out = new File(tmp.getRoot(), "out").getPath();
         String[][] cases = {

@@ -65,7 +65,7 @@ public class SolarisAliasesTable {
         try {
             dirTable.open(table);
         } catch (DirectoryTableException ex) {
- 	    createAliasesTable();
+ 	    dirTable = createAliasesTable();
         } catch (Exception ex) {
 	    // other failures are ignored
 	}
@@ -233,9 +233,10 @@ public class SolarisAliasesTable {
         }
 
         // A null or empty name returns null without searching the table.
-        if (strAliasName == null || strAliasName.equals(""))
+        if (strAliasName == null || strAliasName.equals("")) {
+            closeAliasesTable(etcTable);
             return solarisAlias;
-        else
+        } else
             solarisAlias = new EmailAliasObj();
 
         try {
@@ -367,6 +368,7 @@ public class SolarisAliasesTable {
             if (aliasEntry == null) 
                 throw new UserMgrNameNotFoundException(null);
             
+            closeAliasesTable(etcTable);
             try{
                 etcTable = openAliasesTable();
             }catch(DirectoryTableException  e){

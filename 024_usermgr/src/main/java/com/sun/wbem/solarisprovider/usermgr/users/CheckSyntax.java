@@ -169,8 +169,9 @@ public class CheckSyntax {
                             } 
                         }           
                 }   
-                // WHITESPACE=YES allows blanks; WHITESPACE=NO refuses a password that has one.
-                if (!(whiteSpace.equalsIgnoreCase("no") && countWhiteSpace > 0)) {
+                // WHITESPACE=YES allows blanks, WHITESPACE=NO refuses a password that has one, and
+                // the default "false" sets no rule.
+                if (whiteSpace.equalsIgnoreCase("yes") || (whiteSpace.equalsIgnoreCase("no") && countWhiteSpace == 0) || whiteSpace.equalsIgnoreCase("false")) {
                     hasWhiteSpace = true;
                 } 
                 if ((countAlphas >= minAlpha) && (countNonAlpha >= minNonAlpha) && (countSpecial >= minSpecial) && (countUpper >= minUpper) && (countLower >= minLower) && (countDigit >= minDigit) && hasWhiteSpace) {
@@ -185,6 +186,16 @@ public class CheckSyntax {
      * all callers.
      */
     private static void checkPasswdParam() {      
+        // The limits start at their defaults, so a missing file, or a value that is not a number,
+        // leaves the defaults for the settings not read, not the last call's limits.
+        passLen = 6;
+        minAlpha = 2;
+        minNonAlpha = 1;
+        minUpper = 0;
+        minLower = 0;
+        minSpecial = 0;
+        minDigit = 0;
+        whiteSpace = "false";
         try {
                 Properties config = readDefaultPasswdFile();
                 //initialize all parameters

@@ -114,6 +114,18 @@ public class CheckSyntaxTest {
     }
 
     @Test
+    public void missingFileOrBadNumberGivesTheDefaults() throws Exception {
+        rules("PASSLENGTH=8\n");
+        assertFalse(CheckSyntax.isPasswordLenOK("abc123"));
+        PASSWD.delete();
+        assertTrue(CheckSyntax.isPasswordLenOK("abc123"));
+        rules("PASSLENGTH=8\n");
+        assertFalse(CheckSyntax.isPasswordLenOK("abc123"));
+        rules("PASSLENGTH=eight\n");
+        assertTrue(CheckSyntax.isPasswordLenOK("abc123"));
+    }
+
+    @Test
     public void passwordAgeLimitsInWeeks() throws Exception {
         rules("MINWEEKS=2\nMAXWEEKS=4\n");
         assertFalse(CheckSyntax.checkMinWeeks("13"));

@@ -239,23 +239,23 @@ public class ManagerLoginModule implements LoginModule {
         }catch(Exception e) {
             // Any open or read error becomes a LoginException that carries only the message.
             throw new LoginException("Error reading passfile: "+e.getMessage());
-        }
-        
-        // Close errors are ignored; the result has already been read.
-        if (br != null) {
-            try {
-                br.close();
-            } catch(Exception ex) {}
-        }
-        if (isr != null) {
-            try {
-                isr.close();
-            } catch(Exception ex) {}
-        }
-        if (fis != null) {
-            try {
-                fis.close();
-            } catch(Exception ex) {}
+        } finally {
+            // Close errors are ignored; the result, or the read error, is already in hand.
+            if (br != null) {
+                try {
+                    br.close();
+                } catch(Exception ex) {}
+            }
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch(Exception ex) {}
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch(Exception ex) {}
+            }
         }
         
         return result;

@@ -237,23 +237,23 @@ public class WinManagerLoginModule implements LoginModule {
         }catch(Exception e) {
             // Any open or read error becomes a LoginException with only the message kept.
             throw new LoginException("Error reading passfile: "+e.getMessage());
-        }
-        
-        // Close errors are ignored; the result is already read.
-        if (br != null) {
-            try {
-                br.close();
-            } catch(Exception ex) {}
-        }
-        if (isr != null) {
-            try {
-                isr.close();
-            } catch(Exception ex) {}
-        }
-        if (fis != null) {
-            try {
-                fis.close();
-            } catch(Exception ex) {}
+        } finally {
+            // Close errors are ignored; the result, or the read error, is already in hand.
+            if (br != null) {
+                try {
+                    br.close();
+                } catch(Exception ex) {}
+            }
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch(Exception ex) {}
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch(Exception ex) {}
+            }
         }
         
         return result;
