@@ -43,7 +43,9 @@ public class ConnectionThread extends Thread {
             try {
                 // Decremented before the attempt, so the logged count excludes it. For example, 5
                 // retries log 4, 3, 2, 1, 0.
-                retries--;
+                synchronized (this) {
+                    retries--;
+                }
                 logger.log(Level.INFO, "Executing OCM connection test, retries left {0}", retries);
                 this.endPoint = nc.testExtendedConnection();
                 // if we got here, connection was successful... exit out
@@ -79,7 +81,7 @@ public class ConnectionThread extends Thread {
     // occur, then a TimeoutException will be set
     // as the failure and saved.
     @Override
-    public void interrupt() {
+    public synchronized void interrupt() {
         logger.log(Level.INFO, "interrupt called, setting retries to 0");
         // Only stops further attempts. An attempt already in progress runs until it returns on its
         // own.

@@ -129,6 +129,9 @@ public class RMIClient {
             throw new IllegalArgumentException("Invalid JAAS credentials");
         }
         if (mech.isIdentityAsserted()) {
+            if (connectionEnv == null) {
+                connectionEnv = new HashMap();
+            }
             // use the credential password as keystore password unless one was given
             if (!connectionEnv.containsKey(
                    "com.sun.cacao.ssl.keystore.password")) {
@@ -323,9 +326,10 @@ public class RMIClient {
         BufferedReader in = null;
         
         JMXServiceURL jmxu = null;
+        SSLSocket socket = null;
         
         try {
-            SSLSocket socket = (SSLSocket)ssf.createSocket();
+            socket = (SSLSocket)ssf.createSocket();
             String enabledCipherSuites =
                     (String)env.get("jmx.remote.tls.enabled.cipher.suites");
             String[] enabledCipherSuitesList = null;
@@ -410,6 +414,9 @@ public class RMIClient {
             }
             if (in != null) {
                 in.close();
+            }
+            if (socket != null) {
+                socket.close();
             }
         }
         

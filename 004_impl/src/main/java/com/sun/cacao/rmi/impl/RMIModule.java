@@ -91,6 +91,10 @@ public class RMIModule extends Module {
      * HTTP server serving the RMI registry
      */
     private CacaoHttpServer httpServer;
+    /**
+     * thread starting the connectors and the HTTP server
+     */
+    private Thread connectorStarter;
 
     public RMIModule(DeploymentDescriptor deploymentDescriptor) {
         super(deploymentDescriptor);
@@ -176,7 +180,7 @@ public class RMIModule extends Module {
             // The connectors and the registry HTTP server are started in a
             // separate thread; a failure there marks the module as failed
             // and disabled.
-            Thread connectorStarter = new Thread(new Runnable() {
+            connectorStarter = new Thread(new Runnable() {
                 public void run() {
                     // A failure here is logged only at FINE and leaves the module FAILED and
                     // DISABLED. Steps that already succeeded are not undone.
@@ -222,6 +226,10 @@ public class RMIModule extends Module {
         // leaves both connectors running. Each step clears its field only on success, so calling
         // stop() again retries only what is left.
         try {
+            // wait for the starter thread, so that what it starts is stopped below
+            if (connectorStarter != null) {
+                connectorStarter.join();
+            }
             // reset previous runtime config if necessary            
             resetRuntimeConfig();
             // Stop the RMI registry before connectors

@@ -160,6 +160,38 @@ public class RMIModuleTest {
     }
 
     @Test
+    public void stopRightAfterStart() throws Exception {
+        Cacao cacao = new Cacao();
+        start(cacao, "0");
+        cacao.shutDown();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("RMI Connector starter")) {
+                t.join();
+            }
+        }
+        assertEquals(0, ContainerPrivate.getMbs().queryNames(RMI_MBEANS, null).size());
+        assertNull(new RuntimeCacaoConfiguration(etc.getPath()).getProperty(RMIClient.RMI_REGISTRY_PORT_KEY));
+    }
+
+    @Test
+    public void assertedClientWithoutEnvironment() throws Exception {
+        Subject root = new Subject();
+        root.getPublicCredentials().add(new Credential(AssertMechanism.encodeAuthenticationId("root")));
+        root.getPrivateCredentials().add(new Credential("changeit"));
+        try {
+            Subject.doAs(root, new PrivilegedExceptionAction<JMXConnector>() {
+                public JMXConnector run() throws IOException {
+                    return RMIClient.getJmxRMIClientConnector("127.0.0.1", null);
+                }
+            });
+            fail("connected");
+        } catch (RuntimeException e) {
+            // taken as an empty environment, which gives no registry port
+            assertTrue(String.valueOf(e), String.valueOf(e.getMessage()).startsWith("Cannot find suitable value"));
+        }
+    }
+
+    @Test
     public void authenticationRules() throws Exception {
         ServerSocket free = new ServerSocket(0);
         int port = free.getLocalPort();

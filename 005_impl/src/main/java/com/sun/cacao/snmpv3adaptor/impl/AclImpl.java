@@ -25,8 +25,8 @@ public class AclImpl implements InetAddressAcl, java.io.Serializable {
      * containing the default ACL.
      */
     public AclImpl(String defaultAclOwner, String defaultAclFile) {
-        // Any exception while building the default ACL is only logged, not rethrown, so the object
-        // is still created and mDefaultAcl keeps its initial null.
+        // Any exception while building the default ACL is logged and rethrown as
+        // IllegalArgumentException, so no object is created without a default ACL.
         try {
             mCustomAcls = new HashMap();
             // A null or empty file name falls back to the owner-only JdmkAcl constructor instead
@@ -43,6 +43,8 @@ public class AclImpl implements InetAddressAcl, java.io.Serializable {
                     .log(Level.SEVERE,
                             "INTERNAL ERROR: Unable to instantiate AclImpl : {0}",
                             e.toString());
+            throw new IllegalArgumentException(
+                    "INTERNAL ERROR: Unable to instantiate AclImpl : " + e, e);
         }
     }
 

@@ -28,8 +28,8 @@ public class UserAclImpl implements UserAcl {
     // 
   
     public UserAclImpl(String userName, String configFile) {
-        // A failure here is logged and not rethrown, so the object is still built and
-        // mDefaultUserAcl keeps its null initial value.
+        // A failure here is logged and rethrown as IllegalArgumentException, so no object is
+        // built without a default ACL.
         try {
             // Field initializers run before this body, so this map replaces the one created at the
             // declaration.
@@ -39,6 +39,8 @@ public class UserAclImpl implements UserAcl {
             logger.log(Level.SEVERE, "INTERNAL ERROR: " + 
 		       "Unable to instantiate UserAclImpl : {0}", 
 		       e.toString());
+            throw new IllegalArgumentException
+		("INTERNAL ERROR: Unable to instantiate UserAclImpl : " + e, e);
         }
     }
 

@@ -246,6 +246,10 @@ public class UsmBaseManagerImpl
 	    file.enableException(true);
 	    file.read();
 	    ArrayList newUsers = consumer.getUsers();
+	    // null when the file holds no rows
+	    if (newUsers == null) {
+		newUsers = new ArrayList();
+	    }
 	    ArrayList addedUsers = new ArrayList();
 
 	    for (Iterator iter = newUsers.iterator() ; iter.hasNext() ;) {		
@@ -270,6 +274,7 @@ public class UsmBaseManagerImpl
 		else {
 		    // a new user
 		    doAddUser(cUser);
+		    addedUsers.add(userName);
 		}
 	    }
 	    result = (String [])addedUsers.toArray(new String[addedUsers.size()]);

@@ -145,6 +145,8 @@ public class WebConsoleRegistrarServlet extends HttpServlet {
                 buf.append(".\n");
                 buf.append(re.getLocalizedMessage());
                 throw new RegistrationException(buf.toString());
+            } finally {
+                reader.close();
             }
             // This name is the key for registration, the context attribute, the stored class
             // loader and unregistration.
@@ -165,7 +167,7 @@ public class WebConsoleRegistrarServlet extends HttpServlet {
                 String urlStr = urlDesc.getUrl();
                 if (urlStr != null) {
                     String inputUrl = urlStr.trim();
-                    if (inputUrl.charAt(0) == '/') {
+                    if (inputUrl.startsWith("/")) {
                         inputUrl = inputUrl.substring(1);
                     }
                     int idx = inputUrl.indexOf("/");
@@ -218,9 +220,6 @@ public class WebConsoleRegistrarServlet extends HttpServlet {
                 Debug.trace1 (fullPluginName + " was registered successfully!");
                 writeLogRecord(
                     Level.INFO, "init","log_app_success", fullPluginName);
-
-                reader.close();
-                appStrm.close();
             }
         } catch (Exception ex) {
             // Every failure in init, including the wrapped descriptor error, ends here and is only

@@ -1,6 +1,7 @@
 package com.sun.management.viperimpl.util.security;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -49,9 +50,9 @@ public class SMCSSLConfig {
 				try {
 					String pf = baseDir
 							+ sslProps.getProperty("smc.ssl.pp.file");
-					pp = new byte[20];
+					pp = new byte[(int) new File(pf).length()];
 					FileInputStream fi = new FileInputStream(pf);
-					fi.read(pp, 0, 10);
+					new DataInputStream(fi).readFully(pp);
 					fi.close();
 				} catch (IOException ioe) {
 					// A failed read leaves pp null, so the default trust store password is used
@@ -109,7 +110,8 @@ public class SMCSSLConfig {
 		/*
 		 * Get the password of the Certificate KeyStore.
 		 */
-		return ("passphrase").toCharArray();
+		return sslProps.getProperty("smc.ssl.keystore.passwd", "passphrase")
+				.toCharArray();
 	}
 
 	/*
