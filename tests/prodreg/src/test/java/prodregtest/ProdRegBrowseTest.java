@@ -28,6 +28,7 @@ import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
@@ -120,6 +121,20 @@ public class ProdRegBrowseTest {
         assertTrue(ComponentDescriptionLookup.get("writer").isDamaged());
         assertFalse(ComponentDescriptionLookup.get("lib").isDamaged());
         assertEquals(Arrays.asList("Acme Writer"), labels(child(top, "Acme Office Suite")));
+        closeWindows();
+
+        // two components of the same name both show; one without any name shows as unnamed
+        JTree twins = start(root("component t1\nname en Twin\nuniquename first\ncomponent t2\nname en Twin\nuniquename second\n"
+            + "component anon\n"));
+        TreeNode top2 = (TreeNode) twins.getModel().getRoot();
+        assertEquals("*Unnamed*", top2.getChildAt(2).toString());
+        List<String> shown = new ArrayList<>();
+        for (int i = 3; i < top2.getChildCount(); i++) {
+            TreePath p = new TreePath(new Object[] {top2, top2.getChildAt(i)});
+            EventQueue.invokeAndWait(() -> twins.setSelectionPath(p));
+            shown.addAll(texts(frame(twins)));
+        }
+        assertTrue(shown.toString(), shown.contains("Unique Name: first") && shown.contains("Unique Name: second"));
     }
 
     @Test
@@ -170,6 +185,16 @@ public class ProdRegBrowseTest {
     }
 
     @Test
+    public void r4RegistryGoneWhenOsFolderOpensShowsErrorAndTreeStaysUsable() throws Exception {
+        File root = root(REG);
+        JTree tree = start(root);
+        assertTrue(new File(root, "var/sadm/prodreg/registry").delete());
+        select(tree, tree.getModel().getRoot(), "Solaris System Software");
+        press(await(ProdRegBrowseTest::errorDialog), "OK");
+        await(() -> tree.isEnabled() ? tree : null);
+    }
+
+    @Test
     public void r5AboutDialog() throws Exception {
         Frame f = frame(start(root(REG)));
         AbstractButton about = button(f, "About...");
@@ -189,20 +214,15 @@ public class ProdRegBrowseTest {
 
     @Test
     public void r11RegistryNotAvailableShowsErrorDialog() throws Exception {
+        // the image in place of the tree, loaded already (as after a tree with damaged components)
+        new ImageIcon(ProdReg.class.getResource("/images/damage.gif"));
         ProdReg.main(new String[] {"-R", root(null).getPath()});
-        String error = ResourceBundle.getBundle("com.sun.prodreg.ProdRegResources").getString("Error");
-        Dialog d = await(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof Dialog && error.equals(((Dialog) w).getTitle())) {
-                    return (Dialog) w;
-                }
-            }
-            return null;
-        });
+        Dialog d = await(ProdRegBrowseTest::errorDialog);
         assertTrue(find(d, Component.class, "FlowLabel") != null);
         press(d, "OK");
         Frame f = (Frame) d.getOwner();
-        await(() -> find(f, Component.class, "ImagePanel"));
+        Component image = await(() -> find(f, Component.class, "ImagePanel"));
+        await(() -> ProdRegInstallTest.field(image, "loaded").equals(true) ? image : null);
         assertEquals(null, find(f, JTree.class));
     }
 
@@ -379,6 +399,16 @@ public class ProdRegBrowseTest {
                 EventQueue.invokeLater(() -> x.dispatchEvent(new ActionEvent(x, ActionEvent.ACTION_PERFORMED, label)));
             }
         }
+    }
+
+    static Dialog errorDialog() {
+        String error = ResourceBundle.getBundle("com.sun.prodreg.ProdRegResources").getString("Error");
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Dialog && error.equals(((Dialog) w).getTitle())) {
+                return (Dialog) w;
+            }
+        }
+        return null;
     }
 
     static Dialog dialog(String text) {

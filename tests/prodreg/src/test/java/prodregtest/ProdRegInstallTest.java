@@ -40,6 +40,7 @@ import java.util.jar.Manifest;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTree;
+import javax.tools.ToolProvider;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -101,21 +102,26 @@ public class ProdRegInstallTest {
         try (InputStream in = getClass().getResourceAsStream("/InstallerMain.class")) {
             Files.copy(in, cls.toPath());
         }
-        File jar = new File(root, "inst/setup.jar");
-        Manifest mf = new Manifest();
-        mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-        mf.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "InstallerMain");
-        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), mf)) {
-            out.putNextEntry(new JarEntry("InstallerMain.class"));
-            out.write(Files.readAllBytes(cls.toPath()));
-        }
-        install(f, jar);
+        install(f, jar("inst", "InstallerMain"));
         answer("Install Complete...", "OK");
         shows(f, "Installed by jar");
 
         install(f, cls);
         assertTrue(answer("Install Complete...", "OK").contains("log: installed by class"));
         shows(f, "Installed by class");
+    }
+
+    @Test
+    public void r6JarInstallerThreadLoadsItsClassesAfterMainReturns() throws Exception {
+        Frame f = frame(start(root(REG)));
+        File src = write("late/LateMain.java", "public class LateMain { public static void main(String[] a) {\n"
+            + "Thread m = Thread.currentThread();\n"
+            + "new Thread() { public void run() { try { m.join(); } catch (InterruptedException e) { } Late.mark(); } }.start(); } }\n"
+            + "class Late { static void mark() { new java.io.File(\"" + root + "/late.done\").mkdir(); } }\n");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, src.getPath()));
+        install(f, jar("late", "LateMain", "LateMain$1", "Late"));
+        answer("Install Complete...", "OK");
+        await(() -> new File(root, "late.done").isDirectory() ? f : null);
     }
 
     @Test
@@ -139,9 +145,11 @@ public class ProdRegInstallTest {
         Frame f = frame(start(root(REG)));
         pick(f, "Broken Tool");
         clickUninstall(f, 0);
+        // another component selected while the uninstaller runs: the retry is still for the failed one
+        pick(f, "Plain Tool");
         String failed = answer("Uninstall Failed...", "OK");
         assertTrue(failed, failed.contains("failed with exit code 3") && failed.contains("[Cancel] [OK]"));
-        answer("Interactive Uninstall...", "Cancel");
+        assertTrue(answer("Interactive Uninstall...", "Cancel").contains("will uninstall Broken Tool"));
         assertTrue(answer("Interactive Uninstall...", "OK").contains("cancelled by user request"));
         await(() -> button(f, "Uninstall...").isEnabled() ? f : null);
 
@@ -287,6 +295,21 @@ public class ProdRegInstallTest {
         root("component kept\nname en Kept Tool\n");
         write("var/sadm/prodreg/registry.old", old);
         return root;
+    }
+
+    /** A jar of these classes of the folder, run by the first of them. */
+    File jar(String dir, String... classes) throws Exception {
+        File jar = new File(root, dir + "/setup.jar");
+        Manifest mf = new Manifest();
+        mf.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        mf.getMainAttributes().put(Attributes.Name.MAIN_CLASS, classes[0]);
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), mf)) {
+            for (String c : classes) {
+                out.putNextEntry(new JarEntry(c + ".class"));
+                out.write(Files.readAllBytes(new File(root, dir + "/" + c + ".class").toPath()));
+            }
+        }
+        return jar;
     }
 
     File write(String path, String text) throws Exception {

@@ -70,6 +70,7 @@ public class AWTProgressBar extends Canvas implements ProgressBar {
 	og.fillRect(0, 0, d.width, d.height);
 	og.setColor(getForeground());
 	paint(og);
+	og.dispose();
 	g.drawImage(offscreen, 0, 0, this);
     }
 

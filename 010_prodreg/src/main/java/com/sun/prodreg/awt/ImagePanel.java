@@ -129,11 +129,13 @@ public class ImagePanel extends InsetsPanel {
 	 * <P><B>POSTCONDITION:</B> None.
 	 */
 	public void setImage(Image img) {
-		// Cleared so paint skips the new image until imageUpdate reports ALLBITS for it.
+		// Cleared so paint skips the new image until imageUpdate reports ALLBITS for it, or
+		// prepareImage finds it loaded already, in which case imageUpdate is not called.
 		loaded = false;
 		image = img;
 		// now start loading it
-		prepareImage(img, this);
+		if (prepareImage(img, this))
+			loaded = true;
 	}
 
 	/**

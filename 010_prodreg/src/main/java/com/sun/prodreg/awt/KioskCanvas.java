@@ -79,10 +79,11 @@ public class KioskCanvas extends ComponentSelectableViewComponent {
 		try {
 			this.addMouseListener(new MouseKit());
 			imageTrack = new MediaTracker(this);
+			openImage = open;
 			closeImage = close;
-			if (open != null)
-				imageTrack.addImage(closeImage, 1);
 			if (closeImage != null)
+				imageTrack.addImage(closeImage, 1);
+			if (openImage != null)
 				imageTrack.addImage(openImage, 2);
 			if (damageImage != null)
 				imageTrack.addImage(damageImage, 3);
@@ -197,6 +198,7 @@ public class KioskCanvas extends ComponentSelectableViewComponent {
 			igc.fillRect(0, 0, size.width, size.height);
 			igc.setColor(getForeground());
 			_paint(igc);
+			igc.dispose();
 		}
 		//  Finally, draw the image to g.
 		g.drawImage(offscreen, 0, 0, this);

@@ -132,7 +132,8 @@ class Node {
 			showName = Localizer.resolve("<L ProdRegResources.NoDisplayName>");
 		totalHeight = totalHeight + Node.nodeLeading;
 		totalWidth = totalWidth + c + met.stringWidth(showName);
-		if (node.isLeaf() == false) {
+		// Like paintNode, the children of a non-selectable node are not counted.
+		if (node.isLeaf() == false && node.isSelectable()) {
 			if (expand) {
 				int total = childCache.size();
 				int newHeight = 0;
@@ -155,6 +156,9 @@ class Node {
 	 */
 	public void paintMarker(Graphics g, boolean open, Color color, int c, int leadInY) {
 		Polygon p = new Polygon();
+		if (node.getComponentDescription().isDamaged()) {
+			g.drawImage(KioskCanvas.damageImage,c - 30,leadInY - 15,null);
+		}
 		if (!node.isLeaf()) {
 			if (open) {
 				if (KioskCanvas.openImage != null) {
@@ -177,9 +181,6 @@ class Node {
 				p.addPoint(c - 7, leadInY - 5);
 				g.fillPolygon(p);
 			}
-		}
-		if (node.getComponentDescription().isDamaged()) {
-			g.drawImage(KioskCanvas.damageImage,c - 30,leadInY - 15,null);
 		}
 	}
 

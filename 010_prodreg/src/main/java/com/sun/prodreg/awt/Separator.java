@@ -79,9 +79,9 @@ public class Separator extends InsetsPanel {
 		{
 			int x = ( (size.width - ( insets.left + insets.right ) ) / 2) + insets.left - 1;
 			g.setColor(dd);
-			g.drawLine(x,insets.top,x,size.height - insets.top);
+			g.drawLine(x,insets.top,x,size.height - insets.bottom);
 			g.setColor(ll);
-			g.drawLine(x + 1,insets.top,x + 1,size.height - insets.top);
+			g.drawLine(x + 1,insets.top,x + 1,size.height - insets.bottom);
 		}
 		break;
 		// Any other orientation value draws no line.

@@ -297,7 +297,13 @@ public class ComponentDescription extends ComponentReference
                         reg.getComponent(query);
                     newChildlist.addElement(result);
                 } catch (Exception e) {
-                    newChildlist.addElement(children[i]);
+                    // a reference that is no description is kept as one with its ID, instance
+                    // and version
+                    ComponentDescription stored = new ComponentDescription(children[i].getID());
+                    stored.setInstance(children[i].getInstance());
+                    stored.setVersion(children[i].getVersion());
+                    newChildlist.addElement(children[i] instanceof ComponentDescription
+                        ? children[i] : stored);
                 }
             }
             ComponentDescription newchil[] =

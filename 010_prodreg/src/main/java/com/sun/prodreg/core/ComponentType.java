@@ -62,4 +62,9 @@ public class ComponentType implements Serializable, Cloneable {
         }
     }
 
+    public int hashCode() {
+        // The type string, as equals compares it.
+        return componentType.hashCode();
+    }
+
 }

@@ -708,8 +708,14 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             if (rc == 1) {
                 // Interactive uninstall increments the active count before this method's own
                 // decrement below, so the count never reaches zero between the two uninstallers
-                // and the button stays disabled across the handoff.
-                newUninstall(true);
+                // and the button stays disabled across the handoff. It runs on d, the component
+                // whose uninstall failed, whatever is selected by now.
+                synchronized (this) {
+                    ComponentDescription selected = this.desc;
+                    this.desc = d;
+                    newUninstall(true);
+                    this.desc = selected;
+                }
             }
         } else {
             ComponentDescription desc = d;
@@ -929,12 +935,16 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         }
 
         public void run() {
-            // failed is set when the registry is not available; hasFailed reports it.
+            // failed is set when the registry is not available; hasFailed reports it. The tree is
+            // then enabled again, with the placeholders, and the error is shown.
             failed = false;
             try {
                 resolveSystemComponents();
             } catch (RegistryNotAvailableException e) {
                 failed = true;
+                vm.hideProgress();
+                tv.setEnabled(true);
+                logError(Localizer.resolve("<L ProdRegResources.NotAvail>"));
             }
         }
 

@@ -23,7 +23,7 @@ public class ProgressUpdater extends Thread {
     private ProgressListener listener;
     
     /** A boolean to halt the progress updater. */
-    boolean done = false;
+    volatile boolean done = false;
 	
     /** Lock */
     private Object doneLock = new Object();
@@ -57,7 +57,7 @@ public class ProgressUpdater extends Thread {
 	// Example: min 20, max 70 and t 10 give 10000/50 = 200 ms per step. After 1000 ms, the
 	// progress is 20 + 0.1*50 = 25.
 	long sleepTime = (long)((time * 1000.0) / (max - min));
-	long totalTime = (long)time * 1000;
+	long totalTime = (long)(time * 1000);
 	long elapsedTime = 0;
 	int percent;
 

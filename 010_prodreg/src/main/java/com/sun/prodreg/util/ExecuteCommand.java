@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
@@ -403,12 +404,19 @@ public class ExecuteCommand {
 		    stdinThread.start();
 		}
 
-		// Without collection the exit code comes straight from waitFor. result stays -1 if exec
-		// throws.
+		// Without collection the exit code comes straight from waitFor, while both streams are
+		// read and dropped so that the child never blocks on a full pipe. result stays -1 if
+		// exec throws.
 		if (collectOutput) {
 		    readOutput(process);
 		} else {
+		    LogThread outDrain = new LogThread(process.getInputStream(), new OutputStream[0]);
+		    LogThread errDrain = new LogThread(process.getErrorStream(), new OutputStream[0]);
+		    outDrain.start();
+		    errDrain.start();
 		    result = process.waitFor();
+		    outDrain.join();
+		    errDrain.join();
 		}
 
 		if (stdinThread != null) {
@@ -631,7 +639,11 @@ public class ExecuteCommand {
 
 	    stdinThread.setName("STDIN Reader");
 	    stdinThread.start();
-	} 
+	} else {
+	    // not collected, but read and dropped so that the child never blocks on a full pipe
+	    stdinThread = new LogThread(stdin, new OutputStream[0]);
+	    stdinThread.start();
+	}
 
 
 	// set up stderr reader thread
@@ -649,6 +661,9 @@ public class ExecuteCommand {
 	    }
 
 	    stderrThread.setName("STDERR Reader");
+	    stderrThread.start();
+	} else {
+	    stderrThread = new LogThread(stderr, new OutputStream[0]);
 	    stderrThread.start();
 	}
 

@@ -35,12 +35,17 @@ public class JarLoader extends ClassLoader {
 
 	// pArgv is wrapped in Object[] so it reaches main as one String[] argument rather than being
 	// spread out. The null target is used because main is static.
-	loadClass(pClassName)
-	    .getDeclaredMethod("main", String[].class)
-	    .invoke(null, new Object[] { pArgv });
-
-	// This is reached only when main returns without throwing.
-	cleanup();
+	try {
+	    loadClass(pClassName)
+		.getDeclaredMethod("main", String[].class)
+		.invoke(null, new Object[] { pArgv });
+	} catch (Exception e) {
+	    // The jar is closed at once when main cannot be run or throws. After a normal return it
+	    // stays open, since threads that main started may still load classes from it; finalize
+	    // closes it.
+	    cleanup();
+	    throw e;
+	}
     }
 
     private void cleanup() throws IOException {
@@ -98,8 +103,7 @@ public class JarLoader extends ClassLoader {
        	byte[] buf = new byte[entrySize+1000];
        	int classSize = 0;
         int nRead;
-        try {
-	    InputStream entryStream = zipFile.getInputStream(entry);
+        try (InputStream entryStream = zipFile.getInputStream(entry)) {
 	    do {
 	        // read may return fewer bytes than asked, so the loop continues until it returns -1.
 	        nRead = entryStream.read( buf, classSize, buf.length-classSize );
@@ -117,7 +121,6 @@ public class JarLoader extends ClassLoader {
 		}
 	    }
 	    while (true);
-	    entryStream.close();
         }
 	catch (IOException e) {
 	    throw new ClassNotFoundException("Error reading class " +

@@ -26,7 +26,7 @@ public class Log {
     }
 
     public String getLogContents() {
-        return log.toString();
+        return log == null ? "" : log.toString();
     }
 
     public void close() {

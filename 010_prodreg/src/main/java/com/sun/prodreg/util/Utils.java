@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -48,8 +49,10 @@ public class Utils
 	if (a == b) return true;
 	if (a == null || b == null) return false;
 	if (a.size() != b.size()) return false;
+	// each element of a takes out one equal element of b, so duplicates are counted
+	Vector rest = (Vector)b.clone();
 	for (Enumeration e=a.elements();e.hasMoreElements();) {
-	    if (!b.contains(e.nextElement())) return false;
+	    if (!rest.removeElement(e.nextElement())) return false;
 	}
 	return true;
     }
@@ -64,8 +67,9 @@ public class Utils
 	if (a == b) return true;
 	if (a == null || b == null) return false;
 	if (!a.getClass().equals(b.getClass())) return false;
-	if (!a.getClass().isArray()) {
-	    return a.equals(b);
+	if (!(a instanceof Object[])) {
+	    // arrays of a primitive type are compared element by element too
+	    return Objects.deepEquals(a, b);
 	}
 
 	Object[] ao = (Object[])a;
@@ -216,7 +220,8 @@ public class Utils
      * returns the display name for the current locale of the
      * component. If such a name is not available for the specific
      * locale, name for 'en' locale is returned. If this is not
-     * available, componentDescription.getUniqueName() is returned
+     * available, componentDescription.getUniqueName() is returned, and
+     * without one the NoDisplayName text
      * @param cd ComponentDescription
      * @return name to use for component display
      */
@@ -225,6 +230,7 @@ public class Utils
 	String name = cd.getDisplayName(getLocaleName());
 	if (name == null) name = cd.getDisplayName("en");
 	if (name == null) name = cd.getUniqueName();
+	if (name == null) name = Localizer.resolve("<L ProdRegResources.NoDisplayName>");
 	return trunc(name, maxlen).trim();
     }
 
@@ -251,16 +257,22 @@ public class Utils
             } else {
                 children.addElement(name);
             }
-            index.put(name, comp);
+            // components of the same name share an entry, each taken out once below
+            Vector same = (Vector)index.get(name);
+            if (same == null) {
+                same = new Vector();
+                index.put(name, same);
+            }
+            same.addElement(comp);
         }
         parents = alphabetize(parents);
         children = alphabetize(children);
         int pc = parents.size();
         for (int i = 0; i < pc; i++) {
-            alpha.addElement(index.get((String)parents.elementAt(i)));
+            alpha.addElement(((Vector)index.get((String)parents.elementAt(i))).remove(0));
         }
         for (int i = 0, sz = children.size(); i < sz; i++) {
-            alpha.addElement(index.get((String)children.elementAt(i)));
+            alpha.addElement(((Vector)index.get((String)children.elementAt(i))).remove(0));
         }
         return alpha;
     }
