@@ -386,6 +386,9 @@ public class UsmBaseManagerImpl
 	    file.read();
 	    // Null when the file holds no rows.
 	    String [] usersArray = consumer.getUserNames();
+	    if (usersArray == null) {
+		usersArray = new String[0];
+	    }
 	    logger.finest("remove users from USM base");
 	    result = removeUsmUsers(usersArray, errOnMissing);
 	} 
