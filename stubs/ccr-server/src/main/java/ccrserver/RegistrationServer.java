@@ -1,5 +1,5 @@
 /*
- * Stand-in for the remote registration server (a sign-in service) that 001_reg's CLI contacts.
+ * Stand-in for the remote registration server (a sign-in service) that ocm-reg's CLI contacts.
  * Listens on 127.0.0.1 on a port chosen at start, which it prints. GET /ping answers the
  * connection test; GET /auth checks Basic credentials against the accounts given at start and
  * answers a new token (200) or "Invalid username or password" (401).
