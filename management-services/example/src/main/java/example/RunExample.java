@@ -9,7 +9,7 @@ import org.apache.catalina.startup.Tomcat;
 /**
  * Runs web application folders in embedded Tomcat on 127.0.0.1, each under the context path
  * "/<folder name>", until Enter is pressed:
- * RunExample [port] [webapp-dir...] (default 8080 and 008_servlet/example/target/demo).
+ * RunExample [port] [webapp-dir...] (default 8080 and management-services/example/target/demo).
  */
 public class RunExample {
 
@@ -34,7 +34,7 @@ public class RunExample {
     public static void main(String[] args) throws Exception {
         int port = (args.length > 0) ? Integer.parseInt(args[0]) : 8080;
         File[] webapps = new File[Math.max(1, args.length - 1)];
-        webapps[0] = new File("008_servlet/example/target/demo");
+        webapps[0] = new File("management-services/example/target/demo");
         for (int i = 1; i < args.length; i++) {
             webapps[i - 1] = new File(args[i]);
         }
