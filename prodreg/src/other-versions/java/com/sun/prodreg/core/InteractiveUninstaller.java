@@ -242,10 +242,9 @@ public void run() {
     try {
         ComponentDescription d = reg.getComponent(rq);
         boolean registered = (d != null);
-        boolean yes = hasDependents;
 
         if (registered) {
-	    if (yes) {
+	    if (hasDependents) {
 	        tell(Localizer.resolve("<L ProdRegResources.SkipUnregister>",
 		        new String[] {Utils.getDisplayName(desc)}), null);
 
