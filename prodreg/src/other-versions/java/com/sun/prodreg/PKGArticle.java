@@ -24,8 +24,7 @@ class PKGArticle extends Article {
 		// Only articles with health 1 are rechecked. A present pkginfo gives 3 and a missing one
 		// gives 2.
 		if (health != 1) return;
-		boolean b1 = new File("/var/sadm/pkg/"+ abbreviation +"/pkginfo").exists();
-		if (b1) {
+		if (new File("/var/sadm/pkg/"+ abbreviation +"/pkginfo").exists()) {
 			health = 3;
 		} else {
 			damageReason = __.__("packageRemovedWoInstallerEr");
@@ -44,8 +43,7 @@ class PKGArticle extends Article {
 	private Date defaultPSTAMP(String PSTAMP) {
 		// The last 12 characters are read as yyMMddHHmmss, so "HOSTname20010609065534" gives
 		// 2001-06-09 06:55:34. Shorter stamps give null.
-		int pp = 0;
-		pp = PSTAMP.length() - 12;
+		int pp = PSTAMP.length() - 12;
 		if (pp < 0) return null;
 		try {
 			int year;
@@ -185,7 +183,7 @@ class PKGArticle extends Article {
 		if (s == null) return;
 		table.put(tokey, s);
 	}
-	private void readInstallDirectory(File r, String pgkAbbr) {
+	private void readInstallDirectory(File r, String pkgAbbr) {
 	}
 	/**
 	 * Read information about a single package.
@@ -196,12 +194,12 @@ class PKGArticle extends Article {
 	/**
 	 * Read information from a "pkginfo" file, and merge it into an Article
 	 */
-	private void readPkgInfo(File usr, String pgkAbbr) {
-		this.mnemonic = pgkAbbr;
-		setAttribute("mnemonic", pgkAbbr);
+	private void readPkgInfo(File pkgDir, String pkgAbbr) {
+		this.mnemonic = pkgAbbr;
+		setAttribute("mnemonic", pkgAbbr);
 		try {
 			// Read the information from the pkginfo file.
-			File pkgfile = new File(usr, "pkginfo");
+			File pkgfile = new File(pkgDir, "pkginfo");
 			FileInputStream pkgfis = new FileInputStream(pkgfile);
 			try {
 				props.load(pkgfis);
@@ -243,10 +241,9 @@ class PKGArticle extends Article {
 			} catch (Exception ex) {
 				// nothing.
 			}
-			Revision rev0 = new Revision(rev, null, pstamp, instdate);
-			revise(rev0);
+			revise(new Revision(rev, null, pstamp, instdate));
 		} catch (FileNotFoundException ex) {
-			setAttribute("description", __.__("packageRemovedEr", pgkAbbr));
+			setAttribute("description", __.__("packageRemovedEr", pkgAbbr));
 			health = 2;
 			damageReason = __.__("packageRemovedWoInstallerEr");
 		} catch (Exception ex) {
