@@ -39,7 +39,7 @@ class ShutdownJob implements Runnable {
                 // An IOException wrapped in an UndeclaredThrowableException
                 // is treated as a successful stop
                 Throwable cause = t.getCause();
-                if (cause instanceof java.io.IOException) {
+                if (cause instanceof IOException) {
                     logger.finest(
                         "Catched UndeclaredThrowableException exception" +
                         " during performing stop caused by: " +
