@@ -109,7 +109,7 @@ public class RMIClient {
 	throws SecurityException, IOException {
 	
         AccessControlContext acc = AccessController.getContext();
-        Subject sub = (Subject) Subject.getSubject(acc);
+        Subject sub = Subject.getSubject(acc);
         if (sub == null) {
             throw new SecurityException("Cannot obtain Subject from thread context");
         }
@@ -119,8 +119,8 @@ public class RMIClient {
         if (publicCreds.size() != 1 || privateCreds.size() != 1) {
             throw new SecurityException("Cannot get unique credentials");
         }
-        String authenticationID = ((Credential)publicCreds.iterator().next()).getValue();
-        String password = ((Credential)privateCreds.iterator().next()).getValue();
+        String authenticationID = publicCreds.iterator().next().getValue();
+        String password = privateCreds.iterator().next().getValue();
         
         StringTokenizer tok = new StringTokenizer(authenticationID, "\u0001");
         String mechanism = tok.nextToken();
@@ -219,9 +219,7 @@ public class RMIClient {
         }
         
         // Retrieve port number
-        int portNumber = 0;
-        
-        portNumber = JmxClient.getIntParameter(connectionEnv,
+        int portNumber = JmxClient.getIntParameter(connectionEnv,
             RMI_REGISTRY_PORT_KEY);
         
         // If caller did not set port number, then use default
@@ -293,17 +291,11 @@ public class RMIClient {
         
         connectionEnv.put(JMXConnector.CREDENTIALS, creds);
         
-        RMIConnector rmic = null;
+        RMIConnector rmic = (RMIConnector)JMXConnectorFactory.newJMXConnector(jmxu, connectionEnv);
         
-        rmic = (RMIConnector)JMXConnectorFactory.newJMXConnector(jmxu, connectionEnv);
+        CacaoRMIConnector crmic = new CacaoRMIConnector(rmic, agentLocation, connectionEnv);
         
-        CacaoRMIConnector crmic = null;
-        
-        crmic = new CacaoRMIConnector(rmic, agentLocation, connectionEnv);
-        
-        CacaoConnector cc = new CacaoConnector(crmic, connectionEnv);
-        
-        return cc;
+        return new CacaoConnector(crmic, connectionEnv);
     }
     
     private static JMXServiceURL getRMIJMXServiceUrl(boolean wellknown,

@@ -116,7 +116,7 @@ public class RMIModule extends Module {
             throw new RuntimeException("Cannot get local port of http server");
 
         // Update the runtime Config
-        String cacaoEtcDir = (String) ContainerPrivate.getProperty("com.sun.cacao.etc.dir");
+        String cacaoEtcDir = ContainerPrivate.getProperty("com.sun.cacao.etc.dir");
         RuntimeCacaoConfiguration rtConf = new RuntimeCacaoConfiguration(cacaoEtcDir );
         rtConf.setProperty("com.sun.cacao.rmi.registry.port", new Integer(portNumber).toString());
     }
@@ -130,7 +130,7 @@ public class RMIModule extends Module {
             return;
 
         // Update the runtime Config
-        String cacaoEtcDir = (String) ContainerPrivate.getProperty("com.sun.cacao.etc.dir");
+        String cacaoEtcDir = ContainerPrivate.getProperty("com.sun.cacao.etc.dir");
         RuntimeCacaoConfiguration rtConf = new RuntimeCacaoConfiguration(cacaoEtcDir );
         // The typed local makes the null argument resolve as a String.
         String nullValue = null;
@@ -147,7 +147,7 @@ public class RMIModule extends Module {
         }
 
         // get rmi.registry.port property
-        String strPort = (String) ContainerPrivate.getProperty("com.sun.cacao.rmi.registry.port");
+        String strPort = ContainerPrivate.getProperty("com.sun.cacao.rmi.registry.port");
         // A missing property gives null, which makes parseInt throw. So an absent value marks the
         // module FAILED rather than disabled, and only an explicit "-1" disables it.
         try {
