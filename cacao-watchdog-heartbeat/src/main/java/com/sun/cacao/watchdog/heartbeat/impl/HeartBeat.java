@@ -267,7 +267,7 @@ public class HeartBeat extends Thread implements HeartBeatMBean {
                 try {
                     if (logger.isLoggable(Level.FINEST)) {
                         logger.log(Level.FINEST, "sending hearbeat to channel "
-                                + timeoutToSend + "");
+                                + timeoutToSend);
                     }
                     writeToChannel(channel, timeoutToSend);
                 } catch (IOException ex) {

@@ -17,7 +17,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.management.Notification;
-import javax.management.NotificationFilter;
 import javax.management.NotificationFilterSupport;
 import javax.management.NotificationListener;
 import javax.management.ObjectName;
@@ -202,7 +201,7 @@ public class HeartBeatModule extends Module {
 
             // Only a configured timeout of 1 second is rejected. A value of 0 passes unchanged,
             // and a negative value passes and then switches the heartbeat off below.
-            if (hbParams != null && (hbParams.getTimeout() > 0 && hbParams.getTimeout() <= 1000)) {
+            if (hbParams != null && (hbParams.getTimeout() > 0 && hbParams.getTimeout() <= HB_MIN_AUTHORIZED_TM)) {
                 logger.fine("Timeout set in container configuration is to small (<= 1000), fall back to default configuration");
                 hbParams = null;
             }
@@ -271,8 +270,7 @@ public class HeartBeatModule extends Module {
             // initializing even before starting sending its heartbeats, so
             // leave a longer time or more simplelly wait for some notification
             // that the container is fully initialized.
-            String param = null;
-            param =
+            String param =
                     heartBeatModuleParameters.getProperty(HB_START_TM);
             if (param != null) {
                 int ttm = Integer.parseInt(param);
@@ -370,9 +368,9 @@ public class HeartBeatModule extends Module {
 
                 this.notifHandler = new HandleContainerNotification();
                 // Only the container started notification passes this filter.
-                NotificationFilter filter = new NotificationFilterSupport();
+                NotificationFilterSupport filter = new NotificationFilterSupport();
 
-                ((NotificationFilterSupport) filter).enableType(
+                filter.enableType(
                         "com.sun.cacao.lifecycle.started");
 
                 ContainerPrivate.getMbs().addNotificationListener(
