@@ -56,7 +56,7 @@ public class UsmBaseManagerImpl
 	    try {
 		// retrieve the USM security model (model 3)
 		SnmpSecuritySubSystem ss = eImpl.getSecuritySubSystem();
-		usm = (SnmpUsm)ss.getModel((int)3) ;
+		usm = (SnmpUsm)ss.getModel(3) ;
 		mUsmDb = usm.getLcd();
 	    }
 	    catch (SnmpUnknownModelException e) {

@@ -89,13 +89,12 @@ public class UsmConsumerImpl implements SnmpPersistRowFileConsumer {
  {
      // A parse error is fatal only for the name column. For the other columns it leaves the field
      // at its default.
-     boolean e = err;
      UsmDataUser data = (UsmDataUser) rowContext;
 
      switch (context) 
 	 {
 	 case USER_NAME:
-	     if ((e) || (token == null)) {
+	     if ((err) || (token == null)) {
 		 throw new IllegalArgumentException("Missing user."); 
 	     }
 	     log(token, context);
@@ -107,27 +106,27 @@ public class UsmConsumerImpl implements SnmpPersistRowFileConsumer {
 	     data.setStrEngineId(token);
 	     break;
 	 case USER_AUTH_PROTOCOL:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     data.setAuthProtocol(token);
 	     break;
 	 case USER_AUTH_PASSWORD:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     data.setAuthPassword(token);
 	     break;
 	 case USER_PRIV_PROTOCOL:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     data.setPrivProtocol(token);
 	     break;
 	 case USER_PRIV_PASSWORD:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     data.setPrivPassword( token);
 	     break;
 	 case USER_TEMPLATE:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     boolean template = false; 
 	     // Only the exact string "true" sets the flag; "TRUE" or "yes" give false.
@@ -137,12 +136,12 @@ public class UsmConsumerImpl implements SnmpPersistRowFileConsumer {
 	     data.setTemplate(template);
 	     break;
 	 case USER_SECURITY_NAME:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     data.setSecurityName(token);
 	     break;
 	 case USER_STORAGE_TYPE:
-	     if (e) break;
+	     if (err) break;
 	     log(token, context);
 	     // An absent token means 3. Any other number, or a non-numeric token, aborts with
 	     // IllegalArgumentException.
