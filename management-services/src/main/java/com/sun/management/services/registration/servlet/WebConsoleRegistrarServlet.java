@@ -98,10 +98,10 @@ public class WebConsoleRegistrarServlet extends HttpServlet {
             // jar is absent or its path starts exactly at the jar path, so idx is 0.
             URL regJarPath = ctx.getResource(regJar);
             if (regJarPath != null) {
-                String pp = regJarPath.getPath();
-                int idx = pp.indexOf(regJar);
+                String jarUrlPath = regJarPath.getPath();
+                int idx = jarUrlPath.indexOf(regJar);
                 if (idx > 0) {
-                    String prefix = pp.substring(0, idx);
+                    String prefix = jarUrlPath.substring(0, idx);
                     int sidx = prefix.lastIndexOf('/');
                     if (sidx >= 0) {
                         appName = prefix.substring(sidx+1);
@@ -138,10 +138,10 @@ public class WebConsoleRegistrarServlet extends HttpServlet {
             } catch (RegistrationException re) {
                 // The wrapped message names the app so the user can tell which descriptor failed.
                 // It uses "unknown" when the jar path gave no name.
-                String unknown =  (appName == null) ? "unknown" : appName;
+                String reportedName = (appName == null) ? "unknown" : appName;
                 StringBuffer buf = new StringBuffer(
                     "Problem parsing application descriptor file for ");
-                buf.append(unknown);
+                buf.append(reportedName);
                 buf.append(".\n");
                 buf.append(re.getLocalizedMessage());
                 throw new RegistrationException(buf.toString());
