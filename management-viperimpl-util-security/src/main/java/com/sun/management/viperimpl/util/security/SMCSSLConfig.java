@@ -30,7 +30,7 @@ public class SMCSSLConfig {
 	static protected Properties sslProps;
 	static protected String baseDir;
 
-	private static byte[] pp = null;
+	private static byte[] passPhrase = null;
 
 	static {
 		baseDir = System.getProperty("BaseDir");
@@ -48,16 +48,16 @@ public class SMCSSLConfig {
 			si.close();
 			if (sslProps.getProperty("smc.ssl.pp.file") != null) {
 				try {
-					String pf = baseDir
+					String passPhraseFile = baseDir
 							+ sslProps.getProperty("smc.ssl.pp.file");
-					pp = new byte[(int) new File(pf).length()];
-					FileInputStream fi = new FileInputStream(pf);
-					new DataInputStream(fi).readFully(pp);
+					passPhrase = new byte[(int) new File(passPhraseFile).length()];
+					FileInputStream fi = new FileInputStream(passPhraseFile);
+					new DataInputStream(fi).readFully(passPhrase);
 					fi.close();
 				} catch (IOException ioe) {
-					// A failed read leaves pp null, so the default trust store password is used
-					// below.
-					pp = null;
+					// A failed read leaves passPhrase null, so the default trust store password is
+					// used below.
+					passPhrase = null;
 				}
 
 			}
@@ -72,11 +72,10 @@ public class SMCSSLConfig {
 				getRootCertificateFile());
 		// These trust store properties are set once, on first use of the class, before either
 		// setup method runs.
-		if (pp != null)
-			System.setProperty("javax.net.ssl.trustStorePassword", new String(pp));
+		if (passPhrase != null)
+			System.setProperty("javax.net.ssl.trustStorePassword", new String(passPhrase));
 		else
-			System.setProperty("javax.net.ssl.trustStorePassword", new String(
-					"passphrase"));
+			System.setProperty("javax.net.ssl.trustStorePassword", "passphrase");
 	}
 
 	/*
@@ -90,7 +89,7 @@ public class SMCSSLConfig {
 		/*
 		 * Get the password of the Certificate KeyStore.
 		 */
-		return ("passphrase").toCharArray();
+		return "passphrase".toCharArray();
 	}
 
 	public static String getRootCertificateFile() {
@@ -140,8 +139,8 @@ public class SMCSSLConfig {
 		try {
 			char[] _storepass = getKeyStorePasswd();
 
-			String _smcrootcert = getSMCServerKeyStore();
-			FileInputStream fis = new FileInputStream(new File(_smcrootcert));
+			String _smckeystore = getSMCServerKeyStore();
+			FileInputStream fis = new FileInputStream(new File(_smckeystore));
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			KeyStore servercert = KeyStore.getInstance("JKS");
 			servercert.load(bis, _storepass);
@@ -191,7 +190,6 @@ public class SMCSSLConfig {
 			System.setProperty("sun.smc.internal.ssl.enable", "no");
 
 		}
-		return;
 	}
 
 	/**
@@ -245,8 +243,6 @@ public class SMCSSLConfig {
 			System.setProperty("sun.smc.internal.ssl.enable", "no");
 
 		}
-
-		return;
 	}
 
 	public static String getSSLSocketfactoryClass() {
