@@ -99,14 +99,14 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
         // The words arrive joined by the "_WxS_" token. Splitting restores one entry per word,
         // each of which may still be quoted.
         String[] arg_arry = arg_str.split("_WxS_");
-        boolean finished_opt_check = true;
+        boolean checking_opts = true;
 
-        // While finished_opt_check is true, words are matched against the options. The first
+        // While checking_opts is true, words are matched against the options. The first
         // operand sets it false, so every later word is either a second operand or rejected.
         for ( int idx = 0; idx < arg_arry.length; idx++ ) {
             arg = util.stripQuotes(arg_arry[idx]);
 
-            if ( finished_opt_check ) {
+            if ( checking_opts ) {
                 //
                 // We are still checking for options
                 //
@@ -155,7 +155,7 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
                 break;
             }
 
-            finished_opt_check = false;
+            checking_opts = false;
 
             //
             // Only a single WAR file argument is allowed.

@@ -99,14 +99,14 @@ public class WebAdminDisableSubcommand implements WebAdminSubcommand {
         String arg_str    = args[1];
         // The words arrive joined by the "_WxS_" token, and splitting restores one entry per word.
         String[] arg_arry = arg_str.split("_WxS_");
-        boolean finished_opt_check = true;
+        boolean checking_opts = true;
 
         // Only options are accepted. The first word that is neither a known option nor an option's
         // value ends parsing with an error.
         for ( int idx = 0; idx < arg_arry.length; idx++ ) {
             arg = util.stripQuotes(arg_arry[idx]);
 
-            if ( finished_opt_check ) {
+            if ( checking_opts ) {
                 //
                 // We are still checking for options
                 //
