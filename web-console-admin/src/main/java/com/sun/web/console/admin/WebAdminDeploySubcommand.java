@@ -81,7 +81,6 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
 
         String arg        = null;
         String err_msg_id = null;
-        int num_nodes     = 0;
 
         //
         // Check for no options, or help

@@ -82,7 +82,6 @@ public class WebAdminEnableSubcommand implements WebAdminSubcommand {
 
         String arg        = null;
         String err_msg_id = null;
-        int num_nodes     = 0;
 
         //
         // Check for no options, or help
