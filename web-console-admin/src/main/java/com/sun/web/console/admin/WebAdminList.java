@@ -266,10 +266,10 @@ public class WebAdminList {
 		    prop.getProperty("location"));
 
 		// Display the debug setting
-		String secuid = prop.getProperty("debug");
+		String debug = prop.getProperty("debug");
 
-		if (secuid != null && secuid.length() > 0) {
-		    printDetailLine("list_err_13", secuid);
+		if (debug != null && debug.length() > 0) {
+		    printDetailLine("list_err_13", debug);
 		}
 
 		String system = prop.getProperty("system");
@@ -358,13 +358,13 @@ public class WebAdminList {
 
 	printLine("list_err_24");
 
-	String presprefix = "";
+	String prevService = "";
 
 	for (int i = 0; i < modlist.length; i++) {
 	    Properties prop = modlist[i];
 
 	    String id = prop.getProperty("id");
-	    String prefsuffix = prop.getProperty("service");
+	    String service = prop.getProperty("service");
 	    String name = prop.getProperty("appname");
 
 	    // Resize items according to the column width
@@ -373,19 +373,19 @@ public class WebAdminList {
 		    "                ").substring(0, collen[0]);
 	    }
 
-	    if (prefsuffix.length() < collen[1]) {
-		prefsuffix = (prefsuffix + 
+	    if (service.length() < collen[1]) {
+		service = (service + 
 		    "                ").substring(0, collen[1]);
 	    }
 
 	    // A blank line goes between service groups. This relies on the list being sorted by
 	    // service first, and it compares the padded values.
-	    if (!prefsuffix.equalsIgnoreCase(presprefix)) {
+	    if (!service.equalsIgnoreCase(prevService)) {
 		skipLine();
-		presprefix = prefsuffix;
+		prevService = service;
 	    }
 
-	    printEntityLine(name, prefsuffix, id);
+	    printEntityLine(name, service, id);
 
 	    // Print the entity details
 	    if (detail) {
