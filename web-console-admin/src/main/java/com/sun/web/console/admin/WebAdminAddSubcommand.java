@@ -115,7 +115,7 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
     boolean lib = false;
     boolean mod = false;
     boolean sp = false;
-    String id = null;
+    String operand = null;
     String app = null;
     String ins = null;
     String bhv = null;
@@ -251,17 +251,17 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
           break;
         }
 
-        // With -p every non-option is a name=value property, and id just tracks the last one.
+        // With -p every non-option is a name=value property, and operand just tracks the last one.
         if (sp) {
-          id = arg;
+          operand = arg;
           spropargs.add(arg);
         } else {
           // Without -p only one identifier is allowed; a second one gives cli_err_08.
-          if (id != null) {
+          if (operand != null) {
             errstr = "cli_err_08";
             break;
           }
-          id = arg;
+          operand = arg;
         }
       }
 
@@ -302,9 +302,9 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
     if (lib) {
 
       String type = "jar";
-      // For -l the identifier is the jar location. name becomes the registration id and defaults
+      // For -l the operand is the jar location. name becomes the registration id and defaults
       // to getId("jar", location).
-      if (id == null || id.length() == 0) {
+      if (operand == null || operand.length() == 0) {
         util.printError("add_err_03", null);
         return 2;
       }
@@ -315,7 +315,7 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
       }
 
       if (name == null || name.length() == 0) {
-        name = ConsoleConfigRegnot.getId(type, id);
+        name = ConsoleConfigRegnot.getId(type, operand);
       }
     }
 
@@ -324,7 +324,7 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
     if (mod) {
 
       String type = "loginmodule";
-      if (id == null || id.length() == 0) {
+      if (operand == null || operand.length() == 0) {
         util.printError("add_err_05", null);
         return 2;
       }
@@ -378,7 +378,7 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
       }
 
       if (name == null || name.length() == 0) {
-        name = ConsoleConfigRegnot.getId(type, id);
+        name = ConsoleConfigRegnot.getId(type, operand);
       }
     }
 
@@ -432,13 +432,13 @@ public class WebAdminAddSubcommand implements WebAdminSubcommand {
     try {
 
       if (lib) {
-        // The argument order differs from the parse names: name is passed as the id and id as the
-        // location.
-        war.addJar(app, name, id);
+        // The argument order differs from the parse names: name is passed as the id and operand as
+        // the location.
+        war.addJar(app, name, operand);
       }
 
       if (mod) {
-        war.addLoginModule(app, name, id, svc, bhv, options);
+        war.addLoginModule(app, name, operand, svc, bhv, options);
       }
 
       if (sp) {
