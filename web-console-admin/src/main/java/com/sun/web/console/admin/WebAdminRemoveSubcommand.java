@@ -215,11 +215,11 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
 	}
 	// Open our config and make sure this user has enough privilege
 	// to continue
-	Properties props_ = util.getConfigProperties(console_conf, instance);
-	if (props_ == null) {
+	Properties env = util.getConfigProperties(console_conf, instance);
+	if (env == null) {
             return 2;
 	}
-	util.openLog(props_, log_level);
+	util.openLog(env, log_level);
 
 	// The log opened above is closed on every return path from here on.
 	if ( util.isUserAdmin() == false ) {
@@ -229,7 +229,7 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
 
 	int ret = 0;
 	WebAdminAddRemove engine =
-		new WebAdminAddRemove(props_, util);
+		new WebAdminAddRemove(env, util);
 	WebAdminException we = null;
 
 	// Invoke the engine
