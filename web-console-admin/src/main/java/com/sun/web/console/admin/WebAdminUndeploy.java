@@ -39,10 +39,10 @@ public class WebAdminUndeploy {
     }
 
     /**
-     * name is the application and module the context. With defer the server is never contacted and
-     * only the registry is updated. Each stage fails with its own message key.
+     * appname is the application and module the context. With defer the server is never contacted
+     * and only the registry is updated. Each stage fails with its own message key.
      */
-    public void undeployWebModule(String name, String module, boolean defer)
+    public void undeployWebModule(String appname, String module, boolean defer)
 	    throws WebAdminException {
 	String errorMsgKey = null;
 
@@ -101,9 +101,9 @@ public class WebAdminUndeploy {
 	// update the registry file
 	String regnot_dir = getRegnotDir();
 	ConsoleConfigRegnot rn = new ConsoleConfigRegnot(regnot_dir);
-	if (rn.exists(name, module)) {
+	if (rn.exists(appname, module)) {
 	    try {
-		rn.remove(name, module);
+		rn.remove(appname, module);
 	    } catch (Exception e) {
 		throw new WebAdminException("comm_err_00",
 		    e.getLocalizedMessage());
@@ -114,7 +114,7 @@ public class WebAdminUndeploy {
 	// The status is printed as info (type 2), even though its key reads like an error.
 	util.printMessage(2, we);
 	ConsoleConfigLog.log(3, "log_adm_04",
-		module, name);
+		module, appname);
     }
 
     /**

@@ -51,7 +51,7 @@ public class WebAdminUndeploySubcommand implements WebAdminSubcommand {
         boolean defer = false;
 
 	// parameters
-	String name = null;
+	String app = null;
 	String ctx = null;
 	String instance = null;
 
@@ -90,7 +90,7 @@ public class WebAdminUndeploySubcommand implements WebAdminSubcommand {
                     instance = util.getOptionValue(++i, cmdArgs, INST_OPT_LONG, instance);
 		} else if (currentArg.equals(APP_OPT_SHORT) ||
 			currentArg.equals(APP_OPT_LONG)) {
-                    name = util.getOptionValue(++i, cmdArgs, APP_OPT_LONG, name);
+                    app = util.getOptionValue(++i, cmdArgs, APP_OPT_LONG, app);
 		} else if (currentArg.equals(CTX_OPT_SHORT) ||
 			currentArg.equals(CTX_OPT_LONG)) {
                     ctx = util.getOptionValue(++i, cmdArgs, CTX_OPT_LONG, ctx);
@@ -117,7 +117,7 @@ public class WebAdminUndeploySubcommand implements WebAdminSubcommand {
 	    return 2;
 	}
 
-        if (name == null || name.length() == 0) {
+        if (app == null || app.length() == 0) {
 	    util.printError("comm_err_11", null); // -a option is required for this command
 	    return 2;
 	}
@@ -147,7 +147,7 @@ public class WebAdminUndeploySubcommand implements WebAdminSubcommand {
 	try {
 	    // The undeployment engine call is identical whatever the chosen mode
 	    WebAdminUndeploy engine = new WebAdminUndeploy(props, util);
-	    engine.undeployWebModule(name, ctx, defer);
+	    engine.undeployWebModule(app, ctx, defer);
 	} catch (WebAdminException we) {
             ConsoleConfigLog.log(1, "log_adm_02",
 		util.printMessage(0, we));
