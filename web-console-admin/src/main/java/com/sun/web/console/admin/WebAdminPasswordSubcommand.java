@@ -103,7 +103,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
         boolean flAllow = true;
 	// Counts -f, -a, -k and -t together, and exactly one must be given. Example: "-a_WxS_-k"
 	// counts 2 and fails with comm_err_05, as does giving -f twice.
-	int fileOpt = 0;
+	int passOptCount = 0;
         for (int i = 0; i < args.length; i++) {
 
             // Strip possible quotes from around each argument
@@ -134,7 +134,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
                     passwdFile = 
                         util.getOptionValue(++i, args, FILEPASS_OPT_LONG, 
                                             passwdFile);
-		    fileOpt++;
+		    passOptCount++;
 		    continue;
                 } else if (curarg.equals(TRUSTPASS_OPT_SHORT) || 
                            curarg.equals(TRUSTPASS_OPT_LONG)) {
@@ -148,7 +148,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
 
                     // Initialize the password option
                     trustPass = true;
-		    fileOpt++;
+		    passOptCount++;
                     continue;
 
                 } else if (curarg.equals(KEYPASS_OPT_SHORT) || 
@@ -161,7 +161,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
 
                     // Initialize the password option
                     keyPass = true;
-		    fileOpt++;
+		    passOptCount++;
                     continue;
 
                 } else if (curarg.equals(ADMINPASS_OPT_SHORT) || 
@@ -174,7 +174,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
 
                     // Initialize the password option
                     adminPass = true;
-		    fileOpt++;
+		    passOptCount++;
                     continue;
 
                 } else if (curarg.equals(PASSONLY_OPT_LONG)) {
@@ -210,11 +210,11 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
         }
 
 	// Check if user specified one and only one option
-	if (fileOpt == 0) {
+	if (passOptCount == 0) {
             util.printError("comm_err_04", null);
             return 2;
 	}
-	else if (fileOpt > 1) {
+	else if (passOptCount > 1) {
             util.printError("comm_err_05", null);
             return 2;
 	}
@@ -240,8 +240,8 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
 
         // Process admin password option
         if (adminPass) {
-            // Prompting happens only after the admin check. With fileOpt at exactly one, only one
-            // of these branches or the file branch runs.
+            // Prompting happens only after the admin check. With passOptCount at exactly one, only
+            // one of these branches or the file branch runs.
             WebAdminException wae = new WebAdminException("pass_prompt_01");
             String inst = wae.getMessage();
             adminPword = getPassword(inst);
