@@ -376,8 +376,7 @@ public class WebAdminPassword {
             }
         }
         if (pwd == null) {
-            final String step = "pass_err_04";
-            throw new WebAdminException(step);
+            throw new WebAdminException("pass_err_04");
         }
         return pwd;
     }

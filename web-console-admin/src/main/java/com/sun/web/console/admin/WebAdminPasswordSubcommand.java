@@ -352,9 +352,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
             ret = 2;
         } catch (Exception e) {
             // Report unexpected exceptions under a generic message
-            final String step = "pass_err_02";
-            String exMsg = e.getLocalizedMessage();
-            util.printError(step, exMsg);
+            util.printError("pass_err_02", e.getLocalizedMessage());
             ConsoleConfigLog.log(1, "log_adm_02", e.getMessage());
             ret = 2;
         }
@@ -428,9 +426,8 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
         }
 
         if (pwd == null) {
-            final String step = "pass_err_04";
             ConsoleConfigLog.close();
-            throw new WebAdminException(step);
+            throw new WebAdminException("pass_err_04");
         }
 
         return pwd;

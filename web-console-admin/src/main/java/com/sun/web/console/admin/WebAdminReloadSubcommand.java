@@ -163,11 +163,10 @@ public class WebAdminReloadSubcommand implements WebAdminSubcommand {
             ret = 2;
         } catch (Exception e) {
             // Wrap unexpected exceptions before reporting them
-            String exMsg = e.getLocalizedMessage();
             // Unexpected exceptions are wrapped as comm_err_03, so they are printed and logged the
             // same way as WebAdminException failures. The log records the text printMessage
             // returns.
-            wae = new WebAdminException("comm_err_03", exMsg);
+            wae = new WebAdminException("comm_err_03", e.getLocalizedMessage());
             ConsoleConfigLog.log(1,
                 "log_adm_02", util.printMessage
                 (0, wae));
