@@ -214,10 +214,10 @@ public class WebAdminPassword {
     public void verifyAdminPassword(String adminUname)
         throws WebAdminException
     {
-        String inst = 
+        String pwdName = 
             new WebAdminException("pass_prompt_01").getLocalizedMessage();
         String prmt = 
-            new WebAdminException("pass_prompt_04", inst).getLocalizedMessage();
+            new WebAdminException("pass_prompt_04", pwdName).getLocalizedMessage();
 
         System.out.println(prmt);
 
@@ -339,9 +339,9 @@ public class WebAdminPassword {
 
     private String getPassword(String name) throws WebAdminException {
         // Extract possible error messages
-        String inst = 
+        String prmt = 
             new WebAdminException("pass_prompt_04", name).getLocalizedMessage();
-        String conf = 
+        String cnfmPrmt = 
             new WebAdminException("pass_prompt_05").getLocalizedMessage();
         String nomt = 
             new WebAdminException("pass_prompt_06").getLocalizedMessage();
@@ -351,7 +351,7 @@ public class WebAdminPassword {
         int maxtry = 3;
         String pwd = null;
         for (int i = 0; i < maxtry; i++) {
-            System.out.println(inst);
+            System.out.println(prmt);
             pwd = CCServiceLibrary.getPassword();
             if (pwd == null) {
                 System.out.println(err);
@@ -360,7 +360,7 @@ public class WebAdminPassword {
                 if (pwd.length() < 6 || pwd.length() > 32) {
                     System.out.println(err);
                 } else {
-                    System.out.println(conf);
+                    System.out.println(cnfmPrmt);
                     String cnfm = CCServiceLibrary.getPassword();
                     if (cnfm == null || cnfm.trim().length() == 0) {
                         System.out.println(err);

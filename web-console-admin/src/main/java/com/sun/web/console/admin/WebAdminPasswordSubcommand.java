@@ -243,22 +243,22 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
             // Prompting happens only after the admin check. With passOptCount at exactly one, only
             // one of these branches or the file branch runs.
             WebAdminException wae = new WebAdminException("pass_prompt_01");
-            String inst = wae.getMessage();
-            adminPword = getPassword(inst);
+            String pwdName = wae.getMessage();
+            adminPword = getPassword(pwdName);
         }
 
         // Process key password option
         if (keyPass) {
             WebAdminException wae = new WebAdminException("pass_prompt_02");
-            String inst = wae.getMessage();
-            keyPword = getPassword(inst);
+            String pwdName = wae.getMessage();
+            keyPword = getPassword(pwdName);
         }
 
         // Process trust password option
         if (trustPass) {
             WebAdminException wae = new WebAdminException("pass_prompt_03");
-            String inst = wae.getMessage();
-            trustPword = getPassword(inst);
+            String pwdName = wae.getMessage();
+            trustPword = getPassword(pwdName);
         }
 
         // Process password file option
@@ -378,9 +378,9 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
     private String getPassword(String name) throws WebAdminException {
 
         // Extract possible error messages
-        String inst = 
+        String prmt = 
             new WebAdminException("pass_prompt_04", name).getLocalizedMessage();
-        String conf = 
+        String cnfmPrmt = 
             new WebAdminException("pass_prompt_05").getLocalizedMessage();
         String nomt = 
             new WebAdminException("pass_prompt_06").getLocalizedMessage();
@@ -392,7 +392,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
         String pwd = null;
 
         for (int i = 0; i < maxtry; i++) {
-            System.out.println(inst);
+            System.out.println(prmt);
             pwd = CCServiceLibrary.getPassword();
             if (pwd == null) {
                 System.out.println(err);
@@ -407,7 +407,7 @@ public class WebAdminPasswordSubcommand implements WebAdminSubcommand {
                 continue;
             }
 
-            System.out.println(conf);
+            System.out.println(cnfmPrmt);
             String cnfm = CCServiceLibrary.getPassword();
 
             // An empty confirmation is reported as an error, not as a mismatch.
