@@ -104,7 +104,7 @@ public class WebAdminUtil {
      *  <p> Prints the numbered help messages of the given prefix until
      *  an end marker or a missing message is found.
      */
-    public void showHelp(String BUNDLE_PREFIX, boolean do_eom) {
+    public void showHelp(String prefix, boolean do_eom) {
 
         // Keys are the prefix plus 1, 2, ... (e.g. "rem_help_1"). Output stops at "EOM", at a
         // message equal to its own key, or with do_eom at a blank message.
@@ -114,7 +114,7 @@ public class WebAdminUtil {
         System.out.println("");
         while (keep_looking) {
             i++;
-            String key = new StringBuffer().append(BUNDLE_PREFIX).append(i).toString();
+            String key = new StringBuffer().append(prefix).append(i).toString();
             we = new WebAdminException(key);
             String msg = we.getLocalizedMessage();
 
