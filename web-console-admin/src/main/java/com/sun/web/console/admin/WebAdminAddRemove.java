@@ -120,16 +120,16 @@ public class WebAdminAddRemove {
     try {
        // Relative locations are rejected before canonicalization, and the reported text becomes
        // "(not absolute path)".
-       File configFile = new File(location);
-       if (configFile.isAbsolute() == false)
+       File locationFile = new File(location);
+       if (locationFile.isAbsolute() == false)
          throw new Exception("(not absolute path)");
-       if (location.endsWith(".jar") || configFile.isDirectory()) {
+       if (location.endsWith(".jar") || locationFile.isDirectory()) {
          if (location.endsWith("*.jar")) {
            String dir = location.substring(0, location.length()-5);
            location = new File(dir).getCanonicalPath();
            tp.setProperty("location", location + File.separator + "*.jar");
          } else {
-           location = configFile.getCanonicalPath();
+           location = locationFile.getCanonicalPath();
            tp.setProperty("location", location);
          }
        }
