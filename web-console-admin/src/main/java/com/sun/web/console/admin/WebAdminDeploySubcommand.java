@@ -68,7 +68,7 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
         String instance     = null;
         String app          = null;
         String context      = null;
-        String war_file     = null;
+        String module_dir   = null;
         boolean defer       = false;
 
         // 
@@ -147,8 +147,8 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
                 }
             }
 
-            // A word starting with "-" that matched no option, or that comes after the WAR file,
-            // is reported as cli_err_15.
+            // A word starting with "-" that matched no option, or that comes after the module
+            // directory, is reported as cli_err_15.
             if ( arg.startsWith("-") ) {
                 err_msg_id = "cli_err_15";
                 break;
@@ -157,14 +157,14 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
             checking_opts = false;
 
             //
-            // Only a single WAR file argument is allowed.
+            // Only a single module directory argument is allowed.
             //
-            if ( war_file != null ) {
+            if ( module_dir != null ) {
                 err_msg_id = "cli_err_08";
                 break;
             }
 
-            war_file = arg;
+            module_dir = arg;
 
         }
 
@@ -174,7 +174,8 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
             return 2 ;
         }
 
-        // Application, context and WAR file are all required. An empty value counts as missing.
+        // Application, context and module directory are all required. An empty value counts as
+        // missing.
         if ( ( app == null ) ||
              ( app.length() == 0 ) ) {
             util.printError("comm_err_11", null);
@@ -187,14 +188,14 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
             return 2 ;
         }
 
-        if ( ( war_file == null ) ||
-             ( war_file.length() == 0 ) ) {
+        if ( ( module_dir == null ) ||
+             ( module_dir.length() == 0 ) ) {
             util.printError("dep_err_01", null);
             return 2 ;
         }
 
-        if ( war_file.endsWith(".war") ||
-             war_file.endsWith(".WAR") ) {
+        if ( module_dir.endsWith(".war") ||
+             module_dir.endsWith(".WAR") ) {
             util.printError("dep_err_09", null);
             return 2 ;
         }
@@ -238,7 +239,7 @@ public class WebAdminDeploySubcommand implements WebAdminSubcommand {
             WebAdminDeploy deploy_module =
                 new WebAdminDeploy(p, util);
 
-            deploy_module.deployWebModule(app, context, war_file, defer);
+            deploy_module.deployWebModule(app, context, module_dir, defer);
 
         } catch (WebAdminException we) {
 
