@@ -84,7 +84,7 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
 	String toBeRemoved = null;
 	String operand = null;
 	ArrayList<String> props = new ArrayList<String>();
-	int argc = 0;
+	int numopt = 0;
 
 	// Process the leading options, then collect the operands
 	for (int i = 0; i < cmdArgs.length; i++) {
@@ -107,20 +107,20 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
 		    continue;
 		} else if (currentArg.equals(LIB_OPT_SHORT) ||
 			currentArg.equals(LIB_OPT_LONG)) {
-		    // -l, -m and -p take no value. argc counts them, so giving the same flag twice (e.g.
-		    // "-l -l") gives argc 2 and is refused as too many.
+		    // -l, -m and -p take no value. numopt counts them, so giving the same flag twice (e.g.
+		    // "-l -l") gives numopt 2 and is refused as too many.
 		    reqlib = true;
-		    argc++;
+		    numopt++;
 		    continue;
                 } else if (currentArg.equals(MOD_OPT_SHORT) ||
                         currentArg.equals(MOD_OPT_LONG)) {
                     reqmod = true;
-                    argc++;
+                    numopt++;
                     continue;
 		} else if (currentArg.equals(PROP_OPT_SHORT) ||
 			currentArg.equals(PROP_OPT_LONG)) {
 		    reqprop = true;
-		    argc++;
+		    numopt++;
 		    continue;
 		} else if (currentArg.equals(APP_OPT_SHORT) ||
 			currentArg.equals(APP_OPT_LONG)) {
@@ -167,11 +167,11 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
 	}
 	// Check if only one op has been specified (-l, -m or -p)
 
-	if (argc == 0) { 	// None provided
+	if (numopt == 0) { 	// None provided
 	    util.printError("add_err_01", null);
 	    return 2;
 	}
-	if (argc > 1) {	    // Too many provided
+	if (numopt > 1) {	    // Too many provided
 	    util.printError("add_err_02", null);
 	    return 2;
 	}
@@ -234,7 +234,7 @@ public class WebAdminRemoveSubcommand implements WebAdminSubcommand {
 
 	// Invoke the engine
 	try {
-	    // The argc check guarantees that only one of these three requests runs.
+	    // The numopt check guarantees that only one of these three requests runs.
 	    if (reqlib) {
 		engine.removeJar(app, toBeRemoved);
 	    }
