@@ -44,7 +44,7 @@ public class WebAdminDeploy {
    * Deploys a web module.
    */
   public void deployWebModule(String appname, String contextroot,
-                              String location, boolean registry)
+                              String location, boolean defer)
     throws WebAdminException {
 
     // Validate the location of the web module
@@ -120,9 +120,9 @@ public class WebAdminDeploy {
 
     String msgid = null;
 
-    // With registry set, no server connection is made; only the registration is written, and
+    // With defer set, no server connection is made; only the registration is written, and
     // dep_err_06 is reported.
-    if (registry == false) {
+    if (defer == false) {
 
       // If this instance has not been configured, print an error
       // and return an error code.
