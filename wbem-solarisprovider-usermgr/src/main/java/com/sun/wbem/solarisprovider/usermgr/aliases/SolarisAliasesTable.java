@@ -128,7 +128,7 @@ public class SolarisAliasesTable {
                 tmpStr = solarisAlias.getAliasName();
                 tmpStr = tmpStr.trim();
                 if ((tmpStr != null) && (!tmpStr.equals(""))) {
-                    aliases.setElementAt((EmailAliasObj)solarisAlias, (i - 1));
+                    aliases.setElementAt(solarisAlias, (i - 1));
                 }
             }
 
@@ -200,7 +200,7 @@ public class SolarisAliasesTable {
                 tmpStr = solarisAlias.getAliasName();
                 tmpStr = tmpStr.trim();
                 if ((tmpStr != null) && (!tmpStr.equals(""))) {
-                    aliases.setElementAt((EmailAliasObj)solarisAlias, (i - 1));
+                    aliases.setElementAt(solarisAlias, (i - 1));
                 }
             }
         } catch (DirectoryTableException ex) { 

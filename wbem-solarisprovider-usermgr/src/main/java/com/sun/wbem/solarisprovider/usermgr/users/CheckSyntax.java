@@ -111,11 +111,10 @@ public class CheckSyntax {
         int countNonAlpha = 0;
         int countUpper = 0;
         int countLower = 0;
-        int countRepeats = 0;
         int countSpecial = 0;
         int countDigit = 0;
         int countWhiteSpace = 0;
-        boolean hasWhiteSpace = false;;   	
+        boolean hasWhiteSpace = false;   	
     	
     	// An empty password is accepted without reading the configuration.
     	if (passwd.equals("")) {
@@ -123,10 +122,6 @@ public class CheckSyntax {
     	} 
         else {
     		checkPasswdParam();
-    		String[] passArg =new String[3];
-                passArg[0] = String.valueOf(passLen);
-                passArg[1] = String.valueOf(minAlpha);
-    		passArg[2] = String.valueOf(minNonAlpha);
 		    		    		
                 // PASSLENGTH=0 rejects every non-empty password.
                 if (passLen == 0 ){ 
@@ -245,19 +240,19 @@ public class CheckSyntax {
     }
       
     public static boolean checkMinWeeks(String tmpValue) {
-        int minWeeks = 0;
+        int minDays = 0;
         try {
             Properties config = readDefaultPasswdFile();
             if (config.getProperty("MINWEEKS") != null) {
                 // MINWEEKS is converted to days, so MINWEEKS=2 requires a value of at least 14.
-                minWeeks = Integer.parseInt(config.getProperty("MINWEEKS").trim())*7;                    
+                minDays = Integer.parseInt(config.getProperty("MINWEEKS").trim())*7;                    
             }
             int tmpVal = 0;
             if ((tmpValue != null) && !(tmpValue.trim().equals(""))) {
                  tmpVal = Integer.parseInt(tmpValue);
             }
-            if(minWeeks != 0) {
-                 if (!(tmpVal >= minWeeks)) {
+            if(minDays != 0) {
+                 if (!(tmpVal >= minDays)) {
                      return false;
                  }
             }
@@ -268,12 +263,12 @@ public class CheckSyntax {
     }
     
     public static boolean checkMaxWeeks(String tmpValue) {            
-        int maxWeeks = 0;
+        int maxDays = 0;
         try {
             Properties config = readDefaultPasswdFile();
             if (config.getProperty("MAXWEEKS") != null) {
                 // MAXWEEKS=4 becomes 28, so 28 passes and 29 fails.
-                maxWeeks = Integer.parseInt(config.getProperty("MAXWEEKS").trim())*7;                    
+                maxDays = Integer.parseInt(config.getProperty("MAXWEEKS").trim())*7;                    
             }
         } catch (Exception e) {
             // do nothing if maxweeks field is empty
@@ -288,8 +283,8 @@ public class CheckSyntax {
         if ((tmpValue != null) && !(tmpValue.trim().equals(""))) {
             tmpVal = Integer.parseInt(tmpValue);
         }
-        if(maxWeeks != 0) {
-            if (!(tmpVal <= maxWeeks)) {
+        if(maxDays != 0) {
+            if (!(tmpVal <= maxDays)) {
                  return false;
             }
         }
