@@ -52,12 +52,7 @@ public class CliProductImage {
         String name      = null;
         String outdir    = null;
         String resfile   = null;
-        String optType   = null;
-        String optName   = null;
-        String optOutdir = null;
-        String optRes    = null;
         boolean debug    = false;
-        int start        = 0;
         
         // A lone argument means no options were given, so usage is shown rather than an error.
         if (1 == args.length) {

@@ -186,7 +186,7 @@ public class GenerateProductImage {
 	}
 
 	public BufferedImage GenerateImage(String part1, String part2, Font font1, Font font2,
-			Color fColor, Color bColor, int ht, int wd, int ypos, int split) {
+			Color fColor, Color bColor, int width, int height, int ypos, int split) {
 
 		initialize();
 		// This is reapplied on every call so that reference2D's render context, used for
@@ -261,26 +261,26 @@ public class GenerateProductImage {
 			// Side by side (split > 0) the image is as wide as both parts together; stacked (split
 			// 0) it is as wide as the wider part. Parts of 180 and 90 pixels give 270 or 180.
 			int imgWd = split>0?(w1 + (int) r2D2.getWidth()):(Math.max(w1, (int) r2D2.getWidth()));
-			// wd, not ht, is the image height here and in the one-part image below. Callers pass
-			// the configured height as wd, so a primary image is 23 pixels tall by default.
-			image	 = new BufferedImage(imgWd, wd, BufferedImage.TYPE_INT_ARGB);
+			// The configured width is not used; height is the image height here and in the one-part
+			// image below, so a primary image is 23 pixels tall by default.
+			image	 = new BufferedImage(imgWd, height, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D image2D = image.createGraphics();
 			image2D.setRenderingHints(this.reference2D.getRenderingHints());
 			image2D.setColor(bColor);
 			// Only the two-part image is pre-filled with bColor. The one-part image keeps
 			// transparent pixels wherever the text's background attribute does not paint.
-			image2D.fillRect(0, 0, imgWd, wd);
+			image2D.fillRect(0, 0, imgWd, height);
 			image2D.setColor(fColor);
 			// The first baseline is the bounds height minus the descent, raised by ypos. A height
 			// of 17, a descent of 4 and versionLeading 2 give 11.
-			yp = (float) r2D.getHeight() - tl.getDescent() - (float)ypos;
+			yp = (float) r2D.getHeight() - tl.getDescent() - ypos;
 			if ( bDebug ) {
 				System.out.println("Two part name image...");
 				System.out.println("Part 1 x: " + 0 );
 				System.out.println("Part 1 y: " + yp);
 				System.out.println("ht: " + r2D.getHeight() + "  dc: " + tl.getDescent() + "  ld: " + tl.getLeading() );
 			}
-			tl.draw(image2D, (float)0.0, yp);
+			tl.draw(image2D, 0.0f, yp);
 
 			if (split > 0) {
 				if ( bDebug ) {
@@ -295,7 +295,7 @@ public class GenerateProductImage {
 			else {
 				// The stacked second part sits on the bottom edge minus its descent minus one
 				// pixel. With versionHeight 42 and a descent of 4 the baseline is 37.
-				yp = (float) wd - tl2.getDescent() - (float)1.0;
+				yp = height - tl2.getDescent() - 1.0f;
 				if ( bDebug ) {
 					System.out.println("Part 2 x: " + w1 );
 					System.out.println("Part 2 y: " + yp);
@@ -307,7 +307,7 @@ public class GenerateProductImage {
 		else {
 			float yp;
 
-			image	 = new BufferedImage(w1, wd, BufferedImage.TYPE_INT_ARGB);
+			image	 = new BufferedImage(w1, height, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D image2D = image.createGraphics();
 			image2D.setRenderingHints(this.reference2D.getRenderingHints());
 			// ypos is not applied in the one-part layout. A bounds height of 16 and a descent of
@@ -319,7 +319,7 @@ public class GenerateProductImage {
 				System.out.println("ypos: " + yp);
 				System.out.println("ht: " + r2D.getHeight() + "  dc: " + tl.getDescent() );
 			}
-			tl.draw(image2D, (float)0.0, yp);
+			tl.draw(image2D, 0.0f, yp);
 			
 		}
 		return image;
@@ -576,7 +576,7 @@ public class GenerateProductImage {
 
 			// startsWith guarantees at least five characters, so the range 0 to 5 covers exactly
 			// "Java" plus the trademark sign.
-			if (strReal.startsWith("Java"+this.tms)) {
+			if (strReal.startsWith("Java"+tms)) {
 				aString.addAttribute(TextAttribute.FOREGROUND,
 						this.stupidJavaGrayColor, 0, 5);
 				aString.addAttribute(TextAttribute.FONT,
@@ -595,7 +595,7 @@ public class GenerateProductImage {
 		
 		int nPos = realName.indexOf(TM_SEQ);
 		if (nPos >= 0) {
-			retStr = realName.substring(0, nPos) + this.tms;
+			retStr = realName.substring(0, nPos) + tms;
 
 			nPos = nPos + TM_SEQ.length();
 			if (nPos < realName.length())
@@ -641,7 +641,7 @@ public class GenerateProductImage {
 	}
 
 	/**
-	 * This value becomes the image height, passed to GenerateImage as wd.
+	 * This value becomes the image height, passed to GenerateImage as height.
 	 */
 	public void setPrimaryHeight(int primaryHeight) {
 		this.primaryHeight = primaryHeight;
