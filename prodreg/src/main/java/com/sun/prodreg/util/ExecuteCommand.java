@@ -538,7 +538,7 @@ public class ExecuteCommand {
 	ByteArrayOutputStream err = new ByteArrayOutputStream();
 	ByteArrayOutputStream mix = new ByteArrayOutputStream();
 
-	DataInputStream stdin = 
+	DataInputStream stdout = 
 	    new DataInputStream(process.getInputStream());
 	DataInputStream stderr = 
 	    new DataInputStream(process.getErrorStream());
@@ -550,7 +550,7 @@ public class ExecuteCommand {
 	}
 
 	// open output files and set up reader threads
-	LogThread stdinThread = null;
+	LogThread stdoutThread = null;
 	LogThread stderrThread = null;
 	FileOutputStream[] sOutputStream = null;
 	DataOutputStream[] sOutput = null;
@@ -626,7 +626,7 @@ public class ExecuteCommand {
 	    // When log files are used, stdout goes only to the files, so output and the stdout part of
 	    // both stay empty.
 	    if (sOutputStream != null) {
-		stdinThread = new LogThread(stdin, sOutput);
+		stdoutThread = new LogThread(stdout, sOutput);
 	    } else {
 		ByteArrayOutputStream[] bufs = 
 		    new ByteArrayOutputStream[2];
@@ -634,15 +634,15 @@ public class ExecuteCommand {
 		bufs[0] = out;
 		// mix is shared by both reader threads, and it is the source of getAllOutput().
 		bufs[1] = mix;
-		stdinThread = new LogThread(stdin, bufs);
+		stdoutThread = new LogThread(stdout, bufs);
 	    }
 
-	    stdinThread.setName("STDIN Reader");
-	    stdinThread.start();
+	    stdoutThread.setName("STDIN Reader");
+	    stdoutThread.start();
 	} else {
 	    // not collected, but read and dropped so that the child never blocks on a full pipe
-	    stdinThread = new LogThread(stdin, new OutputStream[0]);
-	    stdinThread.start();
+	    stdoutThread = new LogThread(stdout, new OutputStream[0]);
+	    stdoutThread.start();
 	}
 
 
@@ -671,8 +671,8 @@ public class ExecuteCommand {
 	    // The process must exit and both readers must finish before the buffers are converted to
 	    // strings. Otherwise the output could be truncated.
 	    result = process.waitFor();
-	    if (stdinThread != null)
-		stdinThread.join();
+	    if (stdoutThread != null)
+		stdoutThread.join();
 
 	    if (stderrThread != null)
 		stderrThread.join();
@@ -682,7 +682,7 @@ public class ExecuteCommand {
 	    throw new IOException(this + ": could not wait for process");
 	}
 
-	stdin.close();
+	stdout.close();
 	stderr.close();
 
 	// save stdout,stderr, and the mixture
