@@ -543,12 +543,6 @@ public class ExecuteCommand {
 	DataInputStream stderr = 
 	    new DataInputStream(process.getErrorStream());
 
-	String eol = null;
-
-	if (System.getProperty("line.separator") == null) {
-	    eol = "\r\n";
-	}
-
 	// open output files and set up reader threads
 	LogThread stdoutThread = null;
 	LogThread stderrThread = null;

@@ -160,7 +160,6 @@ public class TypedSystemSubprocess extends Subprocess
                 log_file = "/tmp/prodreg.runlog." + Math.random();
             } while ((new File(log_file)).exists());
 
-            String tmp_file = "/tmp/prodreg.returnlog." + Math.random();
             do {
                 ret_file = "/tmp/prodreg.returnlog."+Math.random();
             } while ((new File(ret_file)).exists());
