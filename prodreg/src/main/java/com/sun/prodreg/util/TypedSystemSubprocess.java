@@ -1,6 +1,7 @@
 package com.sun.prodreg.util;
 
 import com.sun.prodreg.event.Subprocess;
+import com.sun.prodreg.event.SubprocessDoneListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -254,7 +255,7 @@ public class TypedSystemSubprocess extends Subprocess
                                    ex.toString());
                 ex.printStackTrace();
             }
-            returnCode = -1;
+            returnCode = SubprocessDoneListener.SUBPROCESS_ERROR;
             log = Localizer.resolve("<L ProdRegResources.ProcessError>:"+
                                     ex.toString());
         }
@@ -286,8 +287,8 @@ public class TypedSystemSubprocess extends Subprocess
             new JarLoader(pathname, mainclass, new String[0]);
             returnCode = 0;
         } catch (Exception ex) {
-            returnCode = -1;
-            notifyListeners(-1, pathname+"::"+mainclass,
+            returnCode = SubprocessDoneListener.SUBPROCESS_ERROR;
+            notifyListeners(SubprocessDoneListener.SUBPROCESS_ERROR, pathname+"::"+mainclass,
                             Localizer.resolve("<L ProdRegResources.JarError>:"+
                                               ex.toString()));
         }
