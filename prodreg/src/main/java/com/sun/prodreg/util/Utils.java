@@ -4,6 +4,7 @@ import com.sun.prodreg.core.ComponentDescription;
 import com.sun.prodreg.core.ComponentDescriptionLookup;
 import com.sun.prodreg.core.ComponentReference;
 import com.sun.prodreg.core.ComponentType;
+import com.sun.prodreg.core.ProdReg;
 
 import java.io.File;
 import java.io.Serializable;
@@ -226,12 +227,11 @@ public class Utils
      * @return name to use for component display
      */
     public static String getDisplayName(ComponentDescription cd) {
-	int maxlen = 50;
 	String name = cd.getDisplayName(getLocaleName());
 	if (name == null) name = cd.getDisplayName("en");
 	if (name == null) name = cd.getUniqueName();
 	if (name == null) name = Localizer.resolve("<L ProdRegResources.NoDisplayName>");
-	return trunc(name, maxlen).trim();
+	return trunc(name, ProdReg.MAX_NAME_LENGTH).trim();
     }
 
     /**
