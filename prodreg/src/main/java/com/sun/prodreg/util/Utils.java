@@ -278,20 +278,20 @@ public class Utils
     }
 
     /** return array of strings that are the names of pkgs installed */
-    public static String[] getInstalledPkgs(String[] products) {
-        String productDir = "/var/sadm/pkg";
+    public static String[] getInstalledPkgs(String[] pkgs) {
+        String pkgDir = "/var/sadm/pkg";
 	String root = System.getProperty("prodreg.pkgroot");
 	Vector installed = new Vector();
 	if (root == null) root = "";
-	for (int i=0;i<products.length;i++) {
-	    String product = products[i];
-	    File f = new File(root+productDir+"/"+product+"/pkginfo");
-	    if (f.exists()) installed.addElement(product);
+	for (int i=0;i<pkgs.length;i++) {
+	    String pkg = pkgs[i];
+	    File f = new File(root+pkgDir+"/"+pkg+"/pkginfo");
+	    if (f.exists()) installed.addElement(pkg);
 	}
 
-	String[] installedProducts = new String[installed.size()];
-	installed.copyInto(installedProducts);
-	return installedProducts;
+	String[] installedPkgs = new String[installed.size()];
+	installed.copyInto(installedPkgs);
+	return installedPkgs;
     }
 
     public static String arrayToString(String[] array) {
