@@ -269,10 +269,10 @@ public class Utils
         children = alphabetize(children);
         int pc = parents.size();
         for (int i = 0; i < pc; i++) {
-            alpha.addElement(((Vector)index.get((String)parents.elementAt(i))).remove(0));
+            alpha.addElement(((Vector)index.get(parents.elementAt(i))).remove(0));
         }
         for (int i = 0, sz = children.size(); i < sz; i++) {
-            alpha.addElement(((Vector)index.get((String)children.elementAt(i))).remove(0));
+            alpha.addElement(((Vector)index.get(children.elementAt(i))).remove(0));
         }
         return alpha;
     }
