@@ -86,13 +86,13 @@ public class JarLoader extends ClassLoader {
 	return result;
     }
 
-    private Class loadIn(String classPath) throws ClassNotFoundException {
+    private Class loadIn(String className) throws ClassNotFoundException {
         // For example, "a.b.C" maps to the entry "a/b/C.class".
-        String fileName = classPath.replace('.','/') + ".class";
+        String fileName = className.replace('.','/') + ".class";
         ZipEntry entry = zipFile.getEntry( fileName );
         if (entry == null) {
             throw new ClassNotFoundException(
-		"ClassNotFound in jar file " + zipFile + ": " + classPath);
+		"ClassNotFound in jar file " + zipFile + ": " + className);
         } 
 
         int entrySize = (int)entry.getSize();
@@ -124,11 +124,11 @@ public class JarLoader extends ClassLoader {
         }
 	catch (IOException e) {
 	    throw new ClassNotFoundException("Error reading class " +
-		classPath + " from " + zipFile + " at offset " +
+		className + " from " + zipFile + " at offset " +
 		classSize + ":" + e.toString());
 	}
         // Only the classSize bytes actually read are defined; the spare tail of the buffer is
         // ignored.
-        return defineClass( classPath, buf, 0, classSize);
+        return defineClass( className, buf, 0, classSize);
     }
  }
