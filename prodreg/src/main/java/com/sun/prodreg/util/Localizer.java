@@ -220,14 +220,11 @@ import java.util.ResourceBundle;
 		if (dotLocation <= 0)
 			return s;
 	
-		// packageLength always equals dotLocation.
-		int packageLength 
-			= s.substring(0, dotLocation).length();
 		String resourceBundleName 
-			= s.substring(0, packageLength);
+			= s.substring(0, dotLocation);
 	
 		String localizedKey 
-			= s.substring(packageLength + 1, s.length());
+			= s.substring(dotLocation + 1, s.length());
 
 		resourceBundle = getResourceBundle(resourceBundleName);
 	
