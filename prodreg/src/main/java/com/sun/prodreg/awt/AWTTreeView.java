@@ -49,14 +49,14 @@ public class AWTTreeView extends Panel implements TreeView {
     /**
      * Refresh the model -- set the prodreg tree nodes.
      * @param rootProdRegNodes The registry root nodes we get the data from
-     * @param keepStatus If we can/should keep the status of the tree (expanded
-     * nodes, selected nodes, etc).
+     * @param expand Whether the nodes whose IDs are given are expanded as
+     * well as selected.
      * @see com.sun.prodreg.core.ProdRegTreeNode 
      */
-    public void refresh(Vector rootProdRegNodes, boolean keepStatus) {
-	// keepStatus is passed straight to the canvas, which decides whether expanded and selected
-	// nodes survive the refresh.
-	csv.refresh(rootProdRegNodes, keepStatus);
+    public void refresh(Vector rootProdRegNodes, boolean expand) {
+	// expand is passed straight to the canvas, which decides whether the matching nodes are
+	// expanded as well as selected.
+	csv.refresh(rootProdRegNodes, expand);
     }
     
     /**

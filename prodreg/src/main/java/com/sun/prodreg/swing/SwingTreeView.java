@@ -95,14 +95,14 @@ public class SwingTreeView extends JPanel implements TreeView {
          * refresh() causes the tree display to be drawn based on the new node
          * description information passed in.
          */
-        public void refresh(final Vector vNodes, final boolean bSelectFirst) {
+        public void refresh(final Vector vNodes, final boolean expand) {
             // The system loader calls this from its own thread; the tree is changed on the event
             // thread, where it is painted, so that no label is measured while another is drawn.
             if (!SwingUtilities.isEventDispatchThread()) {
                 try {
                     SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
-                            refresh(vNodes, bSelectFirst);
+                            refresh(vNodes, expand);
                         }
                     });
                 } catch (Exception e) {
@@ -131,7 +131,7 @@ public class SwingTreeView extends JPanel implements TreeView {
                 // TreePath expects.
                 TreePath rootPath = new TreePath(treeModel.getPathToRoot(node));
 		
-		if (bSelectFirst) {
+		if (expand) {
                     tree.expandPath(rootPath);
                 }
 		
