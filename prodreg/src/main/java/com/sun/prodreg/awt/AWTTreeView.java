@@ -48,15 +48,15 @@ public class AWTTreeView extends Panel implements TreeView {
     
     /**
      * Refresh the model -- set the prodreg tree nodes.
-     * @param rootProdRegNodes The registry root nodes we get the data from
+     * @param ids The IDs of the components to select
      * @param expand Whether the nodes whose IDs are given are expanded as
      * well as selected.
      * @see com.sun.prodreg.core.ProdRegTreeNode 
      */
-    public void refresh(Vector rootProdRegNodes, boolean expand) {
+    public void refresh(Vector ids, boolean expand) {
 	// expand is passed straight to the canvas, which decides whether the matching nodes are
 	// expanded as well as selected.
-	csv.refresh(rootProdRegNodes, expand);
+	csv.refresh(ids, expand);
     }
     
     /**

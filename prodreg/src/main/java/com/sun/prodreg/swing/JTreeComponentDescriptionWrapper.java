@@ -40,16 +40,16 @@ class JTreeComponentDescriptionWrapper implements javax.swing.tree.MutableTreeNo
    * Responds to the <code>ProductRegistry</code> being changed by
    * refreshing the view to match. The caches are purged and refreshed
    * from the <code>ProductRegistry</code>.
-   * @param matches is returned with the Nodes whose ID is in nomatchIds
-   * @param nomatchIds the IDs to look for
+   * @param matches is returned with the Nodes whose ID is in ids
+   * @param ids the IDs to look for
    */
-  public void refresh(Vector matches, Vector nomatchIds) {
-    int nomatch = 0;
+  public void refresh(Vector matches, Vector ids) {
+    int index = 0;
 
     // getChildCount() builds the cache if needed, and remove(int) does nothing here. Setting
     // childCache to null below is what actually discards the old children.
-    for (nomatch = getChildCount(); nomatch-- > 0;) {
-      remove(nomatch);
+    for (index = getChildCount(); index-- > 0;) {
+      remove(index);
     }
 
     childCache = null;
@@ -58,14 +58,14 @@ class JTreeComponentDescriptionWrapper implements javax.swing.tree.MutableTreeNo
     verify();
     int i = 0;
     for (i = 0; i < childCache.size(); i++) {
-        ((JTreeComponentDescriptionWrapper) childCache.elementAt(i)).refresh(matches, nomatchIds);
+        ((JTreeComponentDescriptionWrapper) childCache.elementAt(i)).refresh(matches, ids);
     }
 
-    // Matches are appended children first, then this node. An ID listed twice in nomatchIds adds
+    // Matches are appended children first, then this node. An ID listed twice in ids adds
     // this node twice.
     String id = node.getComponentDescription().getID();
-    for (i = 0; i < nomatchIds.size(); i++) {
-      if (id != null && id.equals(nomatchIds.elementAt(i))) {
+    for (i = 0; i < ids.size(); i++) {
+      if (id != null && id.equals(ids.elementAt(i))) {
         matches.addElement(this);
       }
     }

@@ -95,14 +95,14 @@ public class SwingTreeView extends JPanel implements TreeView {
          * refresh() causes the tree display to be drawn based on the new node
          * description information passed in.
          */
-        public void refresh(final Vector vNodes, final boolean expand) {
+        public void refresh(final Vector ids, final boolean expand) {
             // The system loader calls this from its own thread; the tree is changed on the event
             // thread, where it is painted, so that no label is measured while another is drawn.
             if (!SwingUtilities.isEventDispatchThread()) {
                 try {
                     SwingUtilities.invokeAndWait(new Runnable() {
                         public void run() {
-                            refresh(vNodes, expand);
+                            refresh(ids, expand);
                         }
                     });
                 } catch (Exception e) {
@@ -116,7 +116,7 @@ public class SwingTreeView extends JPanel implements TreeView {
             
             // The wrapper must be updated before reload(), because reload() makes the JTree
             // re-read the model from the root.
-            topNode.refresh(vTreeNodes, vNodes);
+            topNode.refresh(vTreeNodes, ids);
             
             // reload() reports the whole tree as changed, which drops the JTree's expansion and
             // selection state, so both are set again after it.

@@ -13,7 +13,7 @@ public interface TreeView extends ComponentSelectableView {
     /**
      * refresh the tree contents
      */
-    public void refresh(Vector v, boolean expand);
+    public void refresh(Vector ids, boolean expand);
 
 
     /**
