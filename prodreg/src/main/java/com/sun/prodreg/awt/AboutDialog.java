@@ -109,7 +109,7 @@ public class AboutDialog extends Dialog implements ActionListener {
 	gbc.weightx = 0.0;
 	gbc.weighty = 0.0;
 	gbc.ipady = 2;
-	add(new Separator(1), gbc);
+	add(new Separator(Separator.HORIZONTAL), gbc);
 	cpr = new Panel(new FlowLayout(FlowLayout.CENTER));
 	ok = new Button(Localizer.resolve("<L ProdRegResources.OK>"));
 	ok.addActionListener(this);

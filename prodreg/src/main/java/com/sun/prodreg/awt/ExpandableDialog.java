@@ -163,7 +163,7 @@ public class ExpandableDialog extends Dialog
 		superPanel.add(p1, topConstraints);
 
 		// now we need the separator
-		superPanel.add(new Separator(1), separatorConstraints);
+		superPanel.add(new Separator(Separator.HORIZONTAL), separatorConstraints);
 
 		// The bottom component is the second component in the dialog. 
 		// It is a single component that is passed in. Note that it is only
@@ -175,7 +175,7 @@ public class ExpandableDialog extends Dialog
 
 		// Only add the separator if the bottom component is visible
 		if ((expanded) && (bottomComponent != null)) 
-			superPanel.add(new Separator(1), separatorConstraints);
+			superPanel.add(new Separator(Separator.HORIZONTAL), separatorConstraints);
 
 		// Now we need the panel that has all the buttons
 		// We'll make two panels, a left panel and a right panel. The left
