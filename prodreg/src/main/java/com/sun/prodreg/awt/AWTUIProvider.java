@@ -65,19 +65,19 @@ public class AWTUIProvider implements UIProvider {
 
 	// set the font in the label
 	switch(size) {
-	case 0:
+	case STYLE_SMALL:
 	    lab.setFont(smallFont);
 	    break;
 
-	case 1:
+	case STYLE_MEDIUM:
 	    lab.setFont(medFont);
 	    break;
 
-	case 2:
+	case STYLE_LARGE:
 	    lab.setFont(largeFont);
 	    break;
 
-	case 3:
+	case STYLE_ALARM:
 	    lab.setFont(largeFont);
 	    lab.setForeground(Color.red);
 	    break;

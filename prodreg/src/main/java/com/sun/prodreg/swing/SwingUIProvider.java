@@ -57,16 +57,16 @@ public class SwingUIProvider implements UIProvider {
 		Component comp = null;
 		JLabel	label = new JLabel(value);
 		switch (style) {
-			case 2:
+			case STYLE_LARGE:
 				label.setFont(largeFont);
 				break;
-			case 1:
+			case STYLE_MEDIUM:
 				label.setFont(medFont);
 				break;
-			case 0:
+			case STYLE_SMALL:
 				label.setFont(smallFont);
 				break;
-			case 3:
+			case STYLE_ALARM:
 				label.setFont(largeFont);
 				label.setForeground(Color.red);
 				break;
