@@ -136,12 +136,10 @@ class Node {
 		if (node.isLeaf() == false && node.isSelectable()) {
 			if (expand) {
 				int total = childCache.size();
-				int newHeight = 0;
 				for (int x = 0; x < total; x++) {
 					Node n = (Node) childCache.elementAt(x);
 					Dimension d = n.requiredSize(met, c + Node.nodeIndent);
-					newHeight = d.height;
-					totalHeight = totalHeight + newHeight;
+					totalHeight = totalHeight + d.height;
 					if (d.width > totalWidth)
 						totalWidth = d.width;
 				}

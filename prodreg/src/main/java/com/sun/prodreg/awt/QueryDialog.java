@@ -137,13 +137,11 @@ public class QueryDialog extends Dialog implements ActionListener,Runnable {
      @return The return value of the function.
      */
     public Object callObjectMethod (Object aObject, String methodName, Class[] argClasses, Object[] argValues) {
-        Object returnVal = null;
         try {
             // getMethod finds public methods only; null argClasses and argValues select and call a
             // no-argument method. Every failure is printed and yields null, the same result as a
             // method that returns null.
-            returnVal = aObject.getClass().getMethod(methodName,argClasses).invoke(aObject,argValues);
-            return returnVal;
+            return aObject.getClass().getMethod(methodName,argClasses).invoke(aObject,argValues);
         } catch (NoSuchMethodException e) {
             System.out.println("Method " + methodName + " is not declared in class " + aObject.getClass().getName());
             e.printStackTrace();

@@ -68,10 +68,7 @@ public class ProdRegTreeWillExpandListener
 
         // Non-selectable nodes are vetoed before any ExpansionListener is asked.
         if (!node.getTreeNode().isSelectable()) {
-            javax.swing.tree.ExpandVetoException       eve
-                = new javax.swing.tree.ExpandVetoException(e);
-
-            throw eve;
+            throw new javax.swing.tree.ExpandVetoException(e);
         }
 
         com.sun.prodreg.core.ComponentDescription compDesc = node.getTreeNode().getComponentDescription();
@@ -90,10 +87,7 @@ public class ProdRegTreeWillExpandListener
         } catch (NoExpansionException nee) {
             // ExpandVetoException is the only exception Swing accepts for cancelling the
             // expansion.
-            javax.swing.tree.ExpandVetoException       eve
-                = new javax.swing.tree.ExpandVetoException(e);
-
-            throw eve;
+            throw new javax.swing.tree.ExpandVetoException(e);
         } // catch
     }
 

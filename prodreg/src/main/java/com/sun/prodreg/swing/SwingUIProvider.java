@@ -54,7 +54,6 @@ public class SwingUIProvider implements UIProvider {
 	 * value throws IllegalArgumentException.
 	 */
 	public Component getLabel(String value, int style) {
-		Component comp = null;
 		JLabel	label = new JLabel(value);
 		switch (style) {
 			case STYLE_LARGE:
@@ -74,16 +73,13 @@ public class SwingUIProvider implements UIProvider {
 				throw new IllegalArgumentException(
 							"getLabel: invalid style:" + style);
 			}
-		comp = label;
-		return comp;
+		return label;
 	}	
 
 	public Component getButton(String label, ActionListener l) {
-		Component comp = null;
 		JButton	button = new JButton(label);
 		button.addActionListener(l);
-		comp = button;
-		return comp;
+		return button;
 	}
 	
 	public ComponentView getSummaryView() {
