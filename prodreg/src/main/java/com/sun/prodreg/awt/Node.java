@@ -97,8 +97,6 @@ class Node {
 			g.setColor(nonSelectableColor);
 		} else if (this == Node.nodeSelected) {
 			g.setColor(Node.selectColor);
-		} else if (this == Node.nodeSelected) {
-			g.setColor(Node.selectColor);
 		} else
 			g.setColor(fontColor);
 		showName = node.toString();
