@@ -95,7 +95,7 @@ public class SwingMoreView extends javax.swing.JPanel
 
     Vector v = Utils.getDescriptionStrings(desc);
     for (int loop = 0; loop < v.size(); loop++) {
-      model.addElement((String)v.elementAt(loop));
+      model.addElement(v.elementAt(loop));
     }
   }
 }
