@@ -27,7 +27,7 @@ public class AWTTreeView extends Panel implements TreeView {
     //
     public AWTTreeView(ProdRegTreeNode rootProdRegNode) {
 	// image used for damaged nodes
-	Image leaf = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/images/damage.gif"));
+	Image damaged = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/images/damage.gif"));
 
 	// create a new tree over the specifed root
 	Vector rootList = new Vector();
@@ -35,7 +35,7 @@ public class AWTTreeView extends Panel implements TreeView {
 	rootList.addElement(root);
 
 	// The canvas gets a one-element root list plus the image used to mark damaged nodes.
-	csv = new KioskCanvas(rootList, null, null, leaf);
+	csv = new KioskCanvas(rootList, null, null, damaged);
 
 	ScrollPane sp = new ScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED);
 	// One scroll-arrow click moves 20 pixels instead of the default.
