@@ -77,11 +77,11 @@ class Node {
 	}
 
 	/**
-	 * Draws this row with its baseline at leadInY and its text at x c, then draws visible children
-	 * nodeIndent further right and nodeLeading lower each. It adds one RegNode per drawn row to
-	 * rpList and returns the baseline of the last row drawn.
+	 * Draws this row with its baseline at leadInY and its text at leadInX, then draws visible
+	 * children nodeIndent further right and nodeLeading lower each. It adds one RegNode per drawn
+	 * row to rpList and returns the baseline of the last row drawn.
 	 */
-	public int paintNode(Graphics g, boolean enabled, Vector rpList, int c, int leadInY) {
+	public int paintNode(Graphics g, boolean enabled, Vector rpList, int leadInX, int leadInY) {
 		String showName = "";
 		Color mColor = Color.black;
 		verify();
@@ -90,7 +90,7 @@ class Node {
 		} else if (node.isSelectable() == false) {
 			mColor = nonSelectableColor;
 		} else mColor = markerColor;
-		paintMarker(g, expand, mColor, c, leadInY);
+		paintMarker(g, expand, mColor, leadInX, leadInY);
 		if (!enabled) {
 			g.setColor(disabledColor);
 		} else if (node.isSelectable() == false) {
@@ -100,8 +100,8 @@ class Node {
 		} else
 			g.setColor(fontColor);
 		showName = node.toString();
-		rpList.addElement(new RegNode(this, c, leadInY));
-		g.drawString(showName, c, leadInY);
+		rpList.addElement(new RegNode(this, leadInX, leadInY));
+		g.drawString(showName, leadInX, leadInY);
 		// A non-selectable node never shows its children, even when expand is true.
 		if ((node.isSelectable() == false) || (node.isLeaf())) {
 			// nothing below this node to paint
@@ -110,7 +110,7 @@ class Node {
 			int total = childCache.size();
 			for (int x = 0; x < total; x++) {
 				Node n = (Node) childCache.elementAt(x);
-				height = n.paintNode(g, enabled, rpList, c + nodeIndent, height + Node.nodeLeading);
+				height = n.paintNode(g, enabled, rpList, leadInX + nodeIndent, height + Node.nodeLeading);
 			}
 			return height;
 		}
@@ -119,9 +119,10 @@ class Node {
 
 	/**
 	 * Height is nodeLeading per visible row; width is the largest indent plus label width. An
-	 * expanded node with one leaf child at c 15 gives height 36, with the child measured at c 30.
+	 * expanded node with one leaf child at leadInX 15 gives height 36, with the child measured at
+	 * leadInX 30.
 	 */
-	public Dimension requiredSize(FontMetrics met, int c) {
+	public Dimension requiredSize(FontMetrics met, int leadInX) {
 		verify();
 		int totalWidth = 0;
 		int totalHeight = 0;
@@ -129,14 +130,14 @@ class Node {
 		if (showName == null)
 			showName = Localizer.resolve("<L ProdRegResources.NoDisplayName>");
 		totalHeight = totalHeight + Node.nodeLeading;
-		totalWidth = totalWidth + c + met.stringWidth(showName);
+		totalWidth = totalWidth + leadInX + met.stringWidth(showName);
 		// Like paintNode, the children of a non-selectable node are not counted.
 		if (node.isLeaf() == false && node.isSelectable()) {
 			if (expand) {
 				int total = childCache.size();
 				for (int x = 0; x < total; x++) {
 					Node n = (Node) childCache.elementAt(x);
-					Dimension d = n.requiredSize(met, c + Node.nodeIndent);
+					Dimension d = n.requiredSize(met, leadInX + Node.nodeIndent);
 					totalHeight = totalHeight + d.height;
 					if (d.width > totalWidth)
 						totalWidth = d.width;
@@ -147,34 +148,34 @@ class Node {
 	}
 
 	/**
-	 * The marker sits left of the label: the arrow falls between 5 and 15 pixels left of c, images
-	 * are drawn at c-15, and the damaged icon at c-30.
+	 * The marker sits left of the label: the arrow falls between 5 and 15 pixels left of leadInX,
+	 * images are drawn at leadInX-15, and the damaged icon at leadInX-30.
 	 */
-	public void paintMarker(Graphics g, boolean open, Color color, int c, int leadInY) {
+	public void paintMarker(Graphics g, boolean open, Color color, int leadInX, int leadInY) {
 		Polygon p = new Polygon();
 		if (node.getComponentDescription().isDamaged()) {
-			g.drawImage(KioskCanvas.damageImage,c - 30,leadInY - 15,null);
+			g.drawImage(KioskCanvas.damageImage,leadInX - 30,leadInY - 15,null);
 		}
 		if (!node.isLeaf()) {
 			if (open) {
 				if (KioskCanvas.openImage != null) {
-					g.drawImage(KioskCanvas.openImage, c - 15, leadInY -10, null);
+					g.drawImage(KioskCanvas.openImage, leadInX - 15, leadInY -10, null);
 					return;
 				}
 				g.setColor(color);
-				p.addPoint(c - 13, leadInY - 6);
-				p.addPoint(c - 9, leadInY - 2);
-				p.addPoint(c - 5, leadInY - 6);
+				p.addPoint(leadInX - 13, leadInY - 6);
+				p.addPoint(leadInX - 9, leadInY - 2);
+				p.addPoint(leadInX - 5, leadInY - 6);
 				g.fillPolygon(p);
 			} else {
 				if (KioskCanvas.closeImage != null) {
-					g.drawImage(KioskCanvas.closeImage, c - 15, leadInY - 10, null);
+					g.drawImage(KioskCanvas.closeImage, leadInX - 15, leadInY - 10, null);
 					return;
 				}
 				g.setColor(color);
-				p.addPoint(c - 11, leadInY - 9);
-				p.addPoint(c - 11, leadInY - 1);
-				p.addPoint(c - 7, leadInY - 5);
+				p.addPoint(leadInX - 11, leadInY - 9);
+				p.addPoint(leadInX - 11, leadInY - 1);
+				p.addPoint(leadInX - 7, leadInY - 5);
 				g.fillPolygon(p);
 			}
 		}
