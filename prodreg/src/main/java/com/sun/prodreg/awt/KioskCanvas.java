@@ -100,8 +100,8 @@ public class KioskCanvas extends ComponentSelectableViewComponent {
 	*/
 	public void refresh(Vector ids, boolean expandAll) {
 		for (int i = 0; i < raw.size(); i++) {
-			Node c = (Node) raw.elementAt(i);
-			c.refresh(ids, expandAll);
+			Node root = (Node) raw.elementAt(i);
+			root.refresh(ids, expandAll);
 		}
 	}
 
@@ -290,10 +290,10 @@ public class KioskCanvas extends ComponentSelectableViewComponent {
 		public void mouseClicked(MouseEvent e) {
 			int x = e.getX();
 			int y = e.getY();
-			int l = mouseLine(y);
-			if (l < 0)
+			int line = mouseLine(y);
+			if (line < 0)
 				return;
-			if (l > (treeDisplay.size() - 1)) {
+			if (line > (treeDisplay.size() - 1)) {
 			// deselect node and erase 'select' from the display
 				if (Node.nodeSelected != null) {
 					Node.nodeSelected = null;
@@ -303,7 +303,7 @@ public class KioskCanvas extends ComponentSelectableViewComponent {
 				}
 				return;
 			}
-			RegNode n = (RegNode) treeDisplay.elementAt(l);
+			RegNode n = (RegNode) treeDisplay.elementAt(line);
 			if (n.node.getTreeNode().isSelectable() == false) {
 				return;
 			} else {
