@@ -212,13 +212,13 @@ class Node {
 				}
 			}
 			// sort the vector of ComponentDescriptions
-			Vector tmpDesc = Utils.alphaCache(descVector);
+			Vector sortedDesc = Utils.alphaCache(descVector);
 
 			// convert sorted ComponentDescriptions to ProdRegTreeNodes, then
 			// to Nodes, and finally write the result to our cache of children
-			int descCount = tmpDesc.size();
+			int descCount = sortedDesc.size();
 			for (int i = 0; i < descCount; i++) {
-				currentDescription = (ComponentDescription)tmpDesc.elementAt(i);
+				currentDescription = (ComponentDescription)sortedDesc.elementAt(i);
 				ProdRegTreeNode newNode = new ProdRegTreeNode(currentDescription);
 				Node n = new Node(newNode, false);
 				childCache.addElement(n);
