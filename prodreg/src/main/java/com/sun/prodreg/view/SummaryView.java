@@ -169,9 +169,6 @@ public class SummaryView extends Panel implements ComponentView {
                 size = "";
             }
             installedOn = "";
-            if (installedOn == null) {
-                installedOn = "";
-            }
             installedFrom = d.getData("source");
             if (installedFrom == null) {
                 installedFrom = "";
