@@ -256,12 +256,12 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         if (activeUninstallerCount <= 0) {
             // Option bit 1 is uninstall, bit 2 is install. Example: options 3 with a component
             // that is not uninstallable becomes 3 & ~1 = 2.
-            options |= 1;
+            options |= ProdRegViewManager.OPTION_UNINSTALL;
         }
 
         // toggle uninstall button appropriately
         if (! currentComponentUninstallable()) {
-            options &= ~1;
+            options &= ~ProdRegViewManager.OPTION_UNINSTALL;
         }
 
         vm.setOptions(options);
@@ -316,8 +316,8 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         // disable install (2) and uninstall (1) buttons while initializing
         int options = vm.getOptions();
         // Both buttons stay off until showUI or resetRegistry turns them back on.
-        options &= ~2;
-        options &= ~1;
+        options &= ~ProdRegViewManager.OPTION_INSTALL;
+        options &= ~ProdRegViewManager.OPTION_UNINSTALL;
 
         vm.setOptions(options);
 
@@ -334,9 +334,9 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
 
         // enable install button and set appropriate uninstall state
         int options = vm.getOptions();
-        options |= 2;
+        options |= ProdRegViewManager.OPTION_INSTALL;
         if (currentComponentUninstallable()) {
-            options |= 1;
+            options |= ProdRegViewManager.OPTION_UNINSTALL;
         }
         vm.setOptions(options);
     }
@@ -372,7 +372,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         long time = new java.util.Date().getTime();
         // This object is passed as the progress listener, so registry progress reaches
         // setProgress.
-        Vector v = reg.getAllComponents(1, this);
+        Vector v = reg.getAllComponents(Registry.WSREG_COMPONENTS, this);
         long endtime = new java.util.Date().getTime();
         double dt = (double)(endtime - time)/1000;
 
@@ -497,7 +497,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
      */
     private void logError(String errMsg) {
         // First, add error message to error log (level 2)
-        log.logMessage(errMsg, 2);
+        log.logMessage(errMsg, Log.TYPE_ERROR);
 
         // vm must exist before this is called; it is created in initializeUI.
         vm.logError(errMsg);
@@ -588,8 +588,8 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
 
         int options = vm.getOptions();
         // disable buttons for duration of reset
-        options &= ~2;
-        options &= ~1;
+        options &= ~ProdRegViewManager.OPTION_INSTALL;
+        options &= ~ProdRegViewManager.OPTION_UNINSTALL;
         vm.setOptions(options);
 
         /**
@@ -620,9 +620,9 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
 
         // re-enable install and set uninstall button appropriately
         options = vm.getOptions();
-        options |= 2;
+        options |= ProdRegViewManager.OPTION_INSTALL;
         if (currentComponentUninstallable()) {
-            options |= 1;
+            options |= ProdRegViewManager.OPTION_UNINSTALL;
         }
         vm.setOptions(options);
     }
@@ -785,7 +785,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         if (activeUninstallerCount <= 0 && currentComponentUninstallable()) {
             // This only sets bit 1; it is cleared elsewhere when the component is not
             // uninstallable.
-            options |= 1;
+            options |= ProdRegViewManager.OPTION_UNINSTALL;
         }
 
         vm.setOptions(options);
@@ -796,7 +796,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         activeUninstallerCount++;
         // The uninstall button goes off as soon as one uninstaller starts.
         int options = vm.getOptions();
-        options &= ~1;
+        options &= ~ProdRegViewManager.OPTION_UNINSTALL;
         vm.setOptions(options);
     }
 
@@ -880,7 +880,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
                 // Fire off the command line Uninstaller
                 if (debug) System.out.println("ProdReg: running -->" + uninstall + "<--");
                 TypedSystemSubprocess uproc = new TypedSystemSubprocess(installBase,
-                    uninstall, 2);
+                    uninstall, TypedSystemSubprocess.TYPE_NATIVE);
                 // Passing desc as the listener data makes subprocessDone route this subprocess to
                 // uninstallDone.
                 uproc.addSubprocessDoneListener(this, desc);
@@ -1006,7 +1006,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             vm.setProgressMessage(wait_str);
 
             // The same progress listener as the first load receives progress here.
-            Vector v = reg.getAllComponents(0, pl);
+            Vector v = reg.getAllComponents(Registry.SYSTEM_COMPONENTS, pl);
 
             // loading is done; hide the progress display
             vm.hideProgress();

@@ -253,7 +253,7 @@ public class WebstartRegistry implements Registry {
     // bin/rootrun is a relative path, so the command depends on the prodreg.home directory passed
     // to the subprocess.
     String installPath = System.getProperty("prodreg.home");
-    TypedSystemSubprocess subprocess = new TypedSystemSubprocess(installPath, cmd, 2);
+    TypedSystemSubprocess subprocess = new TypedSystemSubprocess(installPath, cmd, TypedSystemSubprocess.TYPE_NATIVE);
     // runs the registry converter as root
     subprocess.run();
 
@@ -329,10 +329,10 @@ public class WebstartRegistry implements Registry {
     Vector retVal = null;
 
     switch (type) {
-      case 0:
+      case SYSTEM_COMPONENTS:
         retVal = getSystemComponents(pListener);
         break;
-      case 1:
+      case WSREG_COMPONENTS:
         retVal = getAllComponents(pListener);
         break;
       default:
