@@ -10,8 +10,8 @@ public interface InstallManager {
     /**
      * Each manager reacts to new installs, uninstalls and a final close in its own way.
      */
-    public void newInstall(String on, String in);
-    public void newUninstall(boolean success);
+    public void newInstall(String newDir, String installScript);
+    public void newUninstall(boolean interactive);
     public void close(int exitCode);
 
 }

@@ -800,7 +800,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         vm.setOptions(options);
     }
 
-    public void newUninstall(boolean iuninstall) {
+    public void newUninstall(boolean interactive) {
         int rc;
 
         // Nothing is selected, so there is nothing to uninstall.
@@ -815,7 +815,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
 
         // if there are dependent components, warn the user before uninstalling this
         //
-        if (!iuninstall) {
+        if (!interactive) {
             // The dependency warning is skipped for interactive uninstalls.
             if (children) {
                 String childList = "";
@@ -852,7 +852,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         //
         // Determine the appropriate uninstaller to use
         //
-        if (iuninstall) {
+        if (interactive) {
             // create the interactive uninstaller
             InteractiveUninstaller iuninst = new InteractiveUninstaller(desc, vm, reg);
             iuninst.addSubprocessDoneListener(this);

@@ -682,9 +682,9 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	    recentDir = fd.getDirectory();
 	    installManager.newInstall(recentDir, fd.getFile());
 	} else if(o.equals(uninstallButton)) {
-	    // Holding Shift while pressing Uninstall requests a forced uninstall.
-	    boolean force = (e.getModifiers() & ActionEvent.SHIFT_MASK) != 0;
-	    installManager.newUninstall(force);
+	    // Holding Shift while pressing Uninstall requests an interactive uninstall.
+	    boolean interactive = (e.getModifiers() & ActionEvent.SHIFT_MASK) != 0;
+	    installManager.newUninstall(interactive);
 	} else if(o.equals(exitButton)) {
 	    // The frame is closed first, and then the install manager is notified with status 0.
 	    // Closing the window follows the same order.
