@@ -314,21 +314,21 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
     /**
      * Constructor.
      * @param provider The UI provider for all the widgets
-     * @param uninstaller The install manager to notify of install/uninstall
+     * @param installManager The install manager to notify of install/uninstall
      * @param sv The ComponentView to show selected components
-     * @param cusv The alternate ComponentView for specialized viewing
+     * @param mv The alternate ComponentView for specialized viewing
      * @param tv The treeview to show the hierarchy of components
      */
     public ProdRegViewManager(UIProvider provider, 
-			      InstallManager uninstaller,
-			      ComponentView sv, ComponentView cusv, 
+			      InstallManager installManager,
+			      ComponentView sv, ComponentView mv, 
 			      ComponentSelectableView tv) {
 	
 	this.treeView = tv;
-	this.installManager = uninstaller;
+	this.installManager = installManager;
 	this.provider = provider;
 	this.summaryView = sv;
-	this.moreView = cusv;
+	this.moreView = mv;
 	// The containers and pbar must be assigned before showGUI, because the panel builders it calls
 	// add them to the layout.
 	this.treeContainer = provider.getContainer(new BorderLayout());
@@ -382,7 +382,7 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 
 	regFrame.addWindowListener(new ProdRegWindowAdapter());
 
-	Toolkit toolkit = (Toolkit) regFrame.getToolkit();
+	Toolkit toolkit = regFrame.getToolkit();
 	// Example: on a 1280x1024 screen, an 800x600 frame is placed at (240,212).
 	Dimension dim = toolkit.getScreenSize();
 	Dimension win = regFrame.getSize();
@@ -413,11 +413,11 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	    // A null view, or one that is not a Component, is replaced by an image placeholder. This
 	    // guarantees that the cast below cannot fail.
 	    if (  (tree == null) || !(tree instanceof Component) ) {
-		Image url = 
+		Image image = 
 		    Toolkit.getDefaultToolkit().
 			getImage(getClass().getResource("/images/damage.gif"));
 		ImagePanel ip = new ImagePanel();
-		ip.setImage(url);
+		ip.setImage(image);
 		tree = new ComponentSelectableViewComponentAdapter(ip, null);
 	    }
 	    treeView = tree;
@@ -445,7 +445,7 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
      * information view in the infopanel of the ProdReg GUI.
      * @return the ComponentView being used as the more information view.
      */
-    public ComponentView getMoreiew() {
+    public ComponentView getMoreView() {
 
 	synchronized (moreViewLock) {
 	    return moreView;
