@@ -60,7 +60,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
     /**
      * Placeholder ID for the unclassified folder until the real one is loaded.
      */
-    private static final String UNCLASSIFIED_TMP_NODE_EID =
+    private static final String UNCLASSIFIED_TMP_NODE_ID =
                                "ProdRegUnclassifiedSoftware";
 
     /** maximum length of a component's name */
@@ -95,7 +95,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
      * Set only after SystemLoader has swapped in the real system folders; resetRegistry clears it
      * so the placeholders load again.
      */
-    private boolean sysLoaded = false;;
+    private boolean sysLoaded = false;
 
     private TreeView tv = null;
 
@@ -230,7 +230,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         // and l10n folders, but do it before actually displaying the description.
         //
         if (! sysLoaded && (desc.getID().equals(SYSTEM_TMP_NODE_ID)
-            || desc.getID().equals(UNCLASSIFIED_TMP_NODE_EID)))
+            || desc.getID().equals(UNCLASSIFIED_TMP_NODE_ID)))
         {
             // The load runs on its own thread, so the call below still shows the placeholder
             // description.
@@ -441,11 +441,11 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         child.setDisplayName("Never Seen");
 
         // the same for unclassified folder...
-        unclassifiedDesc = new ComponentDescription(UNCLASSIFIED_TMP_NODE_EID);
+        unclassifiedDesc = new ComponentDescription(UNCLASSIFIED_TMP_NODE_ID);
         str = Localizer.resolve("<L ProdRegResources.UnclassifiedSoftware>");
         unclassifiedDesc.setDisplayName(str);
 
-        ComponentDescription uncChild = new ComponentDescription(UNCLASSIFIED_TMP_NODE_EID + " child");
+        ComponentDescription uncChild = new ComponentDescription(UNCLASSIFIED_TMP_NODE_ID + " child");
         uncChild.setDisplayName("Never Seen");
 
         // add the fake system and unclassified folder components to the master
@@ -554,7 +554,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         // folders we put there in the beginning) and cancel the event.
         //
         if (e.isExpanding() && ! sysLoaded && (desc.getID().equals(SYSTEM_TMP_NODE_ID)
-            || desc.getID().equals(UNCLASSIFIED_TMP_NODE_EID))) {
+            || desc.getID().equals(UNCLASSIFIED_TMP_NODE_ID))) {
             expandSystemFolders(desc, true);
             // Cancels this expansion; SystemLoader expands the real folder instead, once it has
             // replaced the placeholder.
@@ -565,7 +565,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
     private void expandSystemFolders(ComponentDescription desc, boolean expand) {
         // Only attempt to load if we haven't already.
         //
-        if (desc.getID().equals(SYSTEM_TMP_NODE_ID) || desc.getID().equals(UNCLASSIFIED_TMP_NODE_EID)) {
+        if (desc.getID().equals(SYSTEM_TMP_NODE_ID) || desc.getID().equals(UNCLASSIFIED_TMP_NODE_ID)) {
             // turn on the hourglass here:
             tv.setEnabled(false);
             // The tree stays disabled until SystemLoader re-enables it after loading.
@@ -678,8 +678,8 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             ComponentDescription desc = d;
 
             boolean packages = (Utils.listPackages(desc) != null);
-            boolean children = (desc.getDependentComponents() != null
-                                && desc.getDependentComponents().size() > 0);
+            boolean dependents = (desc.getDependentComponents() != null
+                                  && desc.getDependentComponents().size() > 0);
             boolean uninstaller = (desc.getUninstaller() != null);
 
             int rc = 0;
@@ -696,7 +696,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             String cancel_str = Localizer.resolve("<L ProdRegResources.Cancel>");
             // When the component has dependents but no packages, only OK is offered; otherwise
             // Cancel is index 0 and OK is index 1.
-            if (children && !packages) {
+            if (dependents && !packages) {
                 String mesg2 = Localizer.resolve("<L ProdRegResources.UninstallFailedNoInt>", s);
                 rc = vm.query(mesg, mesg2, emsg, new String[] {ok_str});
             } else {
@@ -747,8 +747,8 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         }
 
         boolean packages = (Utils.listPackages(desc) != null);
-        boolean children = (desc.getDependentComponents() != null
-                            && desc.getDependentComponents().size() > 0);
+        boolean dependents = (desc.getDependentComponents() != null
+                              && desc.getDependentComponents().size() > 0);
         boolean uninstaller = (desc.getUninstaller() != null);
         String noUninstallString = desc.getData("noUninstall");
 
@@ -766,7 +766,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
 
         // Refused only when there are no packages, there are dependents, and there is no
         // uninstaller; every other combination allows it.
-        if (! packages && children && ! uninstaller) {
+        if (! packages && dependents && ! uninstaller) {
             return false;
         } else {
             return true;
@@ -809,16 +809,16 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
         }
 
         boolean packages = (Utils.listPackages(desc) != null);
-        boolean children = (desc.getDependentComponents() != null
-                            && desc.getDependentComponents().size() > 0);
+        boolean dependents = (desc.getDependentComponents() != null
+                              && desc.getDependentComponents().size() > 0);
         boolean uninstaller = (desc.getUninstaller() != null);
 
         // if there are dependent components, warn the user before uninstalling this
         //
         if (!interactive) {
             // The dependency warning is skipped for interactive uninstalls.
-            if (children) {
-                String childList = "";
+            if (dependents) {
+                String dependentList = "";
                 Vector cv = desc.getDependentComponents();
                 for (int i = 0; i < cv.size(); i++) {
                     ComponentReference ref = (ComponentReference)cv.elementAt(i);
@@ -826,15 +826,15 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
                         ComponentDescriptionLookup.get(ref.getID());
                     // Each name is quoted and followed by ", "; for dependents A and B this builds
                     // "A", "B", and the last two characters are cut below.
-                    childList += "\"" + (cd != null ? cd.getDisplayName() : ref.getID()) + "\", ";
+                    dependentList += "\"" + (cd != null ? cd.getDisplayName() : ref.getID()) + "\", ";
                 }
 
                 // remove trailing comma and space
-                childList = childList.substring(0, childList.length() - 2);
+                dependentList = dependentList.substring(0, dependentList.length() - 2);
 
                 String s[] = {
                     "<bold>\"" + Utils.getDisplayName(desc) + "</bold>\"",
-                    childList
+                    dependentList
                 };
 
                 String mesg = Localizer.resolve("<L ProdRegResources.Warning>");
@@ -1047,7 +1047,7 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
                         toExpand.addElement(desc.getID());
                 } else if (desc.getID().equals(UNCLASSIFIED_NODE_ID)) {
                     noUnclassified = false;
-                    if (idsToExpand.contains(UNCLASSIFIED_TMP_NODE_EID))
+                    if (idsToExpand.contains(UNCLASSIFIED_TMP_NODE_ID))
                         toExpand.addElement(desc.getID());
                 }
             }
