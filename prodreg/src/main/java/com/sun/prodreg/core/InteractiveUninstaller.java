@@ -70,10 +70,10 @@ public class InteractiveUninstaller
 		}
 
 		// Button index 0 is OK and 2 is Skip; any other result, including 1, counts as NO.
-		int query = mgr.query(title, message, detail, buttons);
-		if (query == 0)
+		int answer = mgr.query(title, message, detail, buttons);
+		if (answer == 0)
 			return YES;
-		else if (query == 2)
+		else if (answer == 2)
 			return SKIP;
 		else
 			return NO;
@@ -106,7 +106,7 @@ public class InteractiveUninstaller
 				// Make sure we have packages installed before we try to remove them....
 				if (installedPkgs != null && installedPkgs.length > 0) {
 					// Prompt user to run pkgrm
-					n: {
+					pkgrmStep: {
 						String pkgs = Utils.arrayToString(installedPkgs);
 						switch(ask(Localizer.resolve("<L ProdRegResources.PkgrmConfirm>", 
 								new Object[] { pkgs }), null, true)) {
@@ -139,7 +139,7 @@ public class InteractiveUninstaller
 						case SKIP:
 							// Leaves the labelled block so that the packages stay and the registry
 							// step still runs.
-							break n;
+							break pkgrmStep;
 						
 						default:
 							throw new InternalError("Invalid response during pkg removal");
@@ -156,7 +156,7 @@ public class InteractiveUninstaller
                                 }
 
 				// Run reg
-				y: {
+				unregisterStep: {
 					boolean unregisterThis = false;
 
 					// Prompt user to unregister
@@ -271,21 +271,21 @@ public class InteractiveUninstaller
 		String SU = "bin/rootrun";
 
 		String pkgRoot = System.getProperty("prodreg.pkgroot");
-		String pkgrmZone = TypedSystemSubprocess.escape(' ', "pkgrm " +
+		String pkgrmCommand = TypedSystemSubprocess.escape(' ', "pkgrm " +
 			(pkgRoot != null ? "-R " + pkgRoot + " " : "") + pkgs);
 		String prompt = TypedSystemSubprocess.escape(' ', 
 			Localizer.resolve("<L ProdRegResources.EnterRootPassword>"));
 		// The pkgrm command and the password prompt are each escaped on spaces, then joined with
 		// single spaces.
-		String cmd = SU + " " + pkgrmZone + " " + prompt;
+		String cmd = SU + " " + pkgrmCommand + " " + prompt;
 
 		// Wait until we are finished
 		setRunning(true);
-		TypedSystemSubprocess panel = new TypedSystemSubprocess(
+		TypedSystemSubprocess pkgrm = new TypedSystemSubprocess(
 					System.getProperty("prodreg.home"), 
 					cmd);
-		panel.addSubprocessDoneListener(this);
-		(new Thread(panel)).start();
+		pkgrm.addSubprocessDoneListener(this);
+		(new Thread(pkgrm)).start();
 
 		// Wait until we are finished
 		while (getRunning()) {
