@@ -240,15 +240,15 @@ public class ComponentDescription extends ComponentReference
         }
         if(match == false)
             newChildlist.addElement(child);
-        ComponentReference newchil[] = null;
+        ComponentReference newChildren[] = null;
         // Keeps the rule that children is null, never a zero-length array.
         if( newChildlist.size() > 0 ) {
-            newchil = new ComponentReference[newChildlist.size()];
-            for( int i = 0; i < newchil.length; ++i ) {
-                newchil[i] = (ComponentReference)newChildlist.elementAt(i);
+            newChildren = new ComponentReference[newChildlist.size()];
+            for( int i = 0; i < newChildren.length; ++i ) {
+                newChildren[i] = (ComponentReference)newChildlist.elementAt(i);
             }
         }
-        this.children = newchil;
+        this.children = newChildren;
     }
 
     public void removeChild( ComponentReference child ) {
@@ -265,15 +265,15 @@ public class ComponentDescription extends ComponentReference
         }
         if( match >= 0 )
             newChildlist.removeElementAt(match);
-        ComponentReference newchil[] = null;
+        ComponentReference newChildren[] = null;
         // Removing the only child resets children to null.
         if( newChildlist.size() > 0 ) {
-            newchil = new ComponentReference [newChildlist.size()];
-            for( int i = 0; i < newchil.length; ++i ) {
-                newchil[i] = (ComponentReference)newChildlist.elementAt(i);
+            newChildren = new ComponentReference [newChildlist.size()];
+            for( int i = 0; i < newChildren.length; ++i ) {
+                newChildren[i] = (ComponentReference)newChildlist.elementAt(i);
             }
         }
-        this.children = newchil;
+        this.children = newChildren;
     }
 
     /**
@@ -306,12 +306,12 @@ public class ComponentDescription extends ComponentReference
                         ? children[i] : stored);
                 }
             }
-            ComponentDescription newchil[] =
+            ComponentDescription newChildren[] =
                 new ComponentDescription [newChildlist.size()];
-            for( int i = 0; i < newchil.length; ++i ) {
-                newchil[i] = (ComponentDescription)newChildlist.elementAt(i);
+            for( int i = 0; i < newChildren.length; ++i ) {
+                newChildren[i] = (ComponentDescription)newChildlist.elementAt(i);
             }
-            return newchil;
+            return newChildren;
         } else
             return null;
     }
