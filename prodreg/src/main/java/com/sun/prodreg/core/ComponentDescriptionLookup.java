@@ -53,8 +53,7 @@ public class ComponentDescriptionLookup {
      */
     public static ComponentDescription remove(String name) {
         synchronized(lookupLock) {
-            ComponentDescription ret = (ComponentDescription) lookup.remove(name);
-            return ret;
+            return (ComponentDescription) lookup.remove(name);
         }
     }
     
@@ -74,8 +73,7 @@ public class ComponentDescriptionLookup {
      */
     public static ComponentDescription get(String name) {
         synchronized(lookupLock) {
-            ComponentDescription ret = (ComponentDescription) lookup.get(name);
-            return ret;
+            return (ComponentDescription) lookup.get(name);
         }
 	}
 }

@@ -303,7 +303,6 @@ public class InteractiveUninstaller
 	 */
 	private synchronized void setRunning(boolean running) {
 		this.running = running;
-		return;
 	}
 	
 	/**

@@ -659,34 +659,30 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
             String mesg = Localizer.resolve("<L ProdRegResources.InstallSuccessTitle>");
             String ok_str = Localizer.resolve("<L ProdRegResources.OK>");
             String mesg2 = Localizer.resolve("<L ProdRegResources.InstallSuccess>");
-            int rc = vm.query(mesg, mesg2, emsg,
+            vm.query(mesg, mesg2, emsg,
                 new String[] {ok_str});
 
             resetRegistry();
         } else {
             String mesg = Localizer.resolve("<L ProdRegResources.InstallFailedTitle>");
             String ok_str = Localizer.resolve("<L ProdRegResources.OK>");
-            String cancel_str = Localizer.resolve("<L ProdRegResources.Cancel>");
             String mesg2 = Localizer.resolve("<L ProdRegResources.InstallFailed>");
 
-            int rc = vm.query(mesg, mesg2, emsg, new String[] {ok_str});
+            vm.query(mesg, mesg2, emsg, new String[] {ok_str});
         }
     }
 
     private void uninstallDone(ComponentDescription d, int rv, String emsg) {
         if (rv != 0) {
-            ComponentDescription desc = d;
-
-            boolean packages = (Utils.listPackages(desc) != null);
-            boolean dependents = (desc.getDependentComponents() != null
-                                  && desc.getDependentComponents().size() > 0);
-            boolean uninstaller = (desc.getUninstaller() != null);
+            boolean packages = (Utils.listPackages(d) != null);
+            boolean dependents = (d.getDependentComponents() != null
+                                  && d.getDependentComponents().size() > 0);
 
             int rc = 0;
             // Display name in italics and the return code in bold, substituted into the localized
             // message.
             String s[] = {
-                "\"<italics>" + Utils.getDisplayName(desc)
+                "\"<italics>" + Utils.getDisplayName(d)
                 + "\"" + "</italics>",
                 "<bold> " + rv + " </bold>"
             };
@@ -718,16 +714,14 @@ public class ProdReg implements InstallManager, ComponentSelectableViewListener,
                 }
             }
         } else {
-            ComponentDescription desc = d;
-
             String s[] = {
-                "\"<italics>" + Utils.getDisplayName(desc) + "\"" + "</italics>",
+                "\"<italics>" + Utils.getDisplayName(d) + "\"" + "</italics>",
                 "<bold> " + rv + " </bold>"
             };
             String mesg = Localizer.resolve("<L ProdRegResources.UninstallSuccessTitle>");
             String ok_str = Localizer.resolve("<L ProdRegResources.OK>");
             String mesg2 = Localizer.resolve("<L ProdRegResources.UninstallSuccess>", s);
-            int rc = vm.query(mesg, mesg2, emsg, new String[] {ok_str});
+            vm.query(mesg, mesg2, emsg, new String[] {ok_str});
             resetRegistry();
         }
         // Runs on both success and failure so every started uninstaller is counted down once.

@@ -199,7 +199,6 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	uninstallButton.setEnabled((options & OPTION_UNINSTALL) != 0);
 	newInstallButton.setEnabled((options & OPTION_INSTALL) != 0);
 	this.options = options;
-	return;
     }
 
     /**
@@ -242,8 +241,8 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	    // once the frame is visible.
 	    errorCache.addElement(msg);
 	} else {
-	    QueryDialog dlg = new QueryDialog(null, regFrame, title, msg, 
-					      new String[] { ok }, null);
+	    new QueryDialog(null, regFrame, title, msg, 
+			    new String[] { ok }, null);
 	}
     }
 
@@ -647,7 +646,6 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
     private void doAbout() {
 	
 	AboutDialog dlg = new AboutDialog(regFrame);
-	Dimension size = regFrame.getSize();
 	Point regFrameLoc = regFrame.getLocationOnScreen();
 	dlg.setLocation(regFrameLoc.x, regFrameLoc.y);
 	dlg.setForeground(Color.black);

@@ -297,9 +297,6 @@ public class WebstartRegistry implements Registry {
     String title = Localizer.resolve("<L ProdRegResources.ConversionImpossibleTitle>");
     String ok = Localizer.resolve("<L ProdRegResources.OK>");
     String quit = Localizer.resolve("<L ProdRegResources.Quit>");
-    String cancel = Localizer.resolve("<L ProdRegResources.Cancel>");
-    String[] args = new String[1];
-    args[0] = oldRegistryName;
 
     int buttonPushed = vm.query(title, msg, null, new String[] {ok, quit});
 
