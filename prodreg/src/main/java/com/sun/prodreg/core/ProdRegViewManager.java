@@ -26,7 +26,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Insets;
-import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.TextArea;
@@ -282,7 +281,7 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 
 	    String programOutput = 
 		Localizer.resolve("<L ProdRegResources.ProgramOutput>:");
-	    outputPanel.add(provider.getLabel(programOutput, Label.LEFT), 
+	    outputPanel.add(provider.getLabel(programOutput, UIProvider.STYLE_SMALL), 
 			    BorderLayout.NORTH);
 	    outputPanel.add(outputText, BorderLayout.CENTER);
 	    
@@ -520,7 +519,7 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	c.gridwidth = GridBagConstraints.RELATIVE;
 	String menuName = 
 	    Localizer.resolve("<L ProdRegResources.InstalledSoftware>");
-	contentPane.add(provider.getLabel(menuName, Label.RIGHT), c);
+	contentPane.add(provider.getLabel(menuName, UIProvider.STYLE_LARGE), c);
 
 	c.fill = GridBagConstraints.BOTH;
 	c.weightx = 1.0d;

@@ -78,7 +78,7 @@ public interface UIProvider {
     /**
       * Returns the standard AWT label component. 
       */
-    public Component getLabel(String text, int align);
+    public Component getLabel(String text, int style);
 
     /**
       * Returns the standard AWT panel container component. 
