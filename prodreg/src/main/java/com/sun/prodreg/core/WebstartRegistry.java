@@ -130,7 +130,7 @@ public class WebstartRegistry implements Registry {
    * Perform any initialization necessary by the Registry implementation, such
    * as searching for existing registry data.
    */
-  public void initialize(ViewManager vMan, UIProvider ui, InstallManager mgr, String toRegistry) {
+  public void initialize(ViewManager vMan, UIProvider ui, InstallManager mgr, String rootDir) {
     String oldRegistryName;
 
     // vm and mgr must be set before any conversion dialog, because convertRegistry,
@@ -142,7 +142,7 @@ public class WebstartRegistry implements Registry {
     loadClasses();
 
     // A false result means an old-format registry was found and must be converted before use.
-    if (!initializeNoConversion(toRegistry)) {
+    if (!initializeNoConversion(rootDir)) {
       oldRegistryName = getOldRegistryName();
       String message = Localizer.resolve("<L ProdRegResources.NeedConversion>",
         new String[]{oldRegistryName});
@@ -308,7 +308,7 @@ public class WebstartRegistry implements Registry {
 
   private synchronized native String getOldRegistryName();
 
-  private synchronized native boolean initializeNoConversion(String toRegistry);
+  private synchronized native boolean initializeNoConversion(String rootDir);
 
   synchronized native ComponentDescription loopback(ComponentDescription cd);
 
