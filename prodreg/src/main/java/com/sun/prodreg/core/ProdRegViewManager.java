@@ -517,9 +517,9 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	// RELATIVE makes the label the next-to-last cell of its row. The tree is then pinned below it
 	// at column 0, row 1, and its weights let it fill the panel.
 	c.gridwidth = GridBagConstraints.RELATIVE;
-	String menuName = 
+	String treeTitle = 
 	    Localizer.resolve("<L ProdRegResources.InstalledSoftware>");
-	contentPane.add(provider.getLabel(menuName, UIProvider.STYLE_LARGE), c);
+	contentPane.add(provider.getLabel(treeTitle, UIProvider.STYLE_LARGE), c);
 
 	c.fill = GridBagConstraints.BOTH;
 	c.weightx = 1.0d;
@@ -542,8 +542,8 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 	double[] ratios = { 0.5, 0.5 };
 	Container infoPanel = provider.getContainer(new RelativeLayout(ratios, 1));
 
-	String menuPanelName=Localizer.resolve("<L ProdRegResources.Summary>");
-	TitleBox menuPanel = new TitleBox(menuPanelName);
+	String boxTitle=Localizer.resolve("<L ProdRegResources.Summary>");
+	TitleBox titleBox = new TitleBox(boxTitle);
 	GridBagConstraints c = new GridBagConstraints();
 	c.weightx = 1.0d;
 	c.weighty = 1.0d;
@@ -560,11 +560,11 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 				     BorderLayout.CENTER);
 	    }
 	}
-	menuPanel.add(summaryContainer, c);
-	infoPanel.add(menuPanel);
+	titleBox.add(summaryContainer, c);
+	infoPanel.add(titleBox);
 
-	menuPanelName = Localizer.resolve("<L ProdRegResources.MoreInfo>");
-	menuPanel = new TitleBox(menuPanelName);
+	boxTitle = Localizer.resolve("<L ProdRegResources.MoreInfo>");
+	titleBox = new TitleBox(boxTitle);
 	
 	// Add any view created by the user
 	synchronized (moreViewLock) {
@@ -572,8 +572,8 @@ public class ProdRegViewManager implements ViewManager, ActionListener {
 		moreContainer.add((Component) moreView, BorderLayout.CENTER);
 	    }
 	}
-	menuPanel.add(moreContainer, c);
-	infoPanel.add(menuPanel);
+	titleBox.add(moreContainer, c);
+	infoPanel.add(titleBox);
 
 	return infoPanel;
     }
